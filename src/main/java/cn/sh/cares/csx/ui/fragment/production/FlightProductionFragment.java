@@ -1,0 +1,181 @@
+package cn.sh.cares.csx.ui.fragment.production;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.sh.cares.csx.R;
+import cn.sh.cares.csx.adapter.production.FlightPAdapter;
+import cn.sh.cares.csx.utils.DataConfig;
+import cn.sh.cares.csx.utils.ShareUtil;
+import cn.sh.cares.csx.vo.general.Summary;
+import cn.sh.cares.csx.vo.target.MonthTarget;
+import cn.sh.cares.csx.vo.target.YearTarget;
+import cn.sh.cares.csx.volley.request.HttpClientRequest;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Hosts the two flight pages in a ViewPager with one indicator dot per page. The fetched month and
+ * year values go to the shared DataConfig fields, not to this fragment.
+ */
+public class FlightProductionFragment extends Fragment {
+
+    private ViewPager viewPager;
+    /**
+     * Dot order must follow page order: entry n is lit when page n is selected. imageViews is
+     * sized from this array.
+     */
+    private int[] dots = {R.id.dots_p_flight_one, R.id.dots_p_flight_two};
+    private ImageView[] imageViews;
+    private FlightPAdapter adapter;
+
+    /**
+     * The first page is the one shown on creation.
+     */
+    public static final int TAB_PAGE_1 = 0;
+    public static final int TAB_PAGE_2 = 1;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_p_flight, null);
+
+        // Both requests start before the views exist. Their listeners touch only DataConfig, so
+        // they do not depend on the setup below.
+        getFlightByMonth();
+        getFlightByYear();
+        // This assigns viewPager, so it must come before dotsSelectEvent and the offscreen limit
+        // call. initDots must also run first, because the listener indexes imageViews.
+        initFragments(view);
+        initDots(view);
+        dotsSelectEvent();
+        viewPager.setOffscreenPageLimit(0);
+
+        return view;
+    }
+
+    private void dotsSelectEvent() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            // Runs for swipes and for setCurrentItem calls alike. It notifies the adapter, lights
+            // only the dot matching the selected page and resets the other dots.
+            @Override
+            public void onPageSelected(int i) {
+                //这里要重新加载数据
+                adapter.notifyDataSetChanged();
+                viewPager.setCurrentItem(i);
+                // A page index at or beyond dots.length lights no dot. With two dots, page 0 and
+                // page 1 each have one.
+                for (int ii = 0; ii < dots.length; ii++) {
+                    if (i == ii) {
+                        imageViews[ii].setImageResource(R.drawable.home_dots_pass);
+                    } else {
+                        imageViews[ii].setImageResource(R.drawable.home_dots);
+                    }
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+    }
+
+    //小圆点 轨迹
+    private void initDots(View view) {
+        // Each slot holds one id. An id absent from the layout leaves a null slot, which fails on
+        // the first page change.
+        imageViews = new ImageView[dots.length];
+        for (int i = 0; i < dots.length; i++) {
+            ImageView imageView = view.findViewById(dots[i]);
+            imageViews[i] = imageView;
+        }
+    }
+
+
+
+    /**
+     * 初始化Fragment
+     */
+    private void initFragments(View view) {
+        viewPager = view.findViewById(R.id.vp_production_flight);
+        // The child fragment manager ties the page fragments to this fragment's lifecycle.
+        adapter = new FlightPAdapter(getChildFragmentManager());
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(0);
+    }
+
+    /**
+     * 获取航班各种数据
+     */
+    private void getFlightByMonth() {
+        // This is the same endpoint as getFlightByYear. Only the tag and the expected result type
+        // differ.
+        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        HttpClientRequest.getInstance(getContext())
+                .getVolleyDataByClazz(
+                        new Response.Listener() {
+                            @Override
+                            public void onResponse(Object response) {
+                                // Only a MonthTarget is stored. Any other type, or a failure
+                                // (onFail is empty), leaves DataConfig.flightMonth at its previous
+                                // value.
+                                if (response instanceof MonthTarget) {
+                                    DataConfig.flightMonth = new MonthTarget();
+                                    DataConfig.flightMonth = (MonthTarget) response;
+                                }
+                            }
+                        },
+                        new HttpClientRequest.FailListener() {
+                            @Override
+                            public void onFail(VolleyError volleyError) {
+                            }
+                        },
+                        "getFlightByMonth", URL, Summary.class
+                );
+
+    }
+
+    private void getFlightByYear() {
+        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        HttpClientRequest.getInstance(getContext())
+                .getVolleyDataByClazz(
+                        new Response.Listener() {
+                            @Override
+                            public void onResponse(Object response) {
+                               // Every response is logged here, before the type check.
+                               Log.e("todaydutiy",response.toString());
+                                // Only a YearTarget is stored. Any other type, or a failure,
+                                // leaves DataConfig.flightYear unchanged.
+                                if (response instanceof YearTarget) {
+                                    DataConfig.flightYear = new YearTarget();
+                                    DataConfig.flightYear = (YearTarget) response;
+                                }
+                            }
+                        },
+                        new HttpClientRequest.FailListener() {
+                            @Override
+                            public void onFail(VolleyError volleyError) {
+                            }
+                        },
+                        "getFlightByYear", URL, Summary.class
+                );
+
+    }
+
+
+}
