@@ -1,0 +1,88 @@
+package cn.sh.cares.csx;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import cn.sh.cares.csx.utils.DataConfig;
+import cn.sh.cares.csx.utils.HttpConfig;
+import cn.sh.cares.csx.utils.JsonUtil;
+import cn.sh.cares.csx.utils.ShareUtil;
+import cn.sh.cares.csx.vo.User;
+import cn.sh.cares.csx.volley.request.HttpClientRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in for a test class and waits for the app's replies on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class BackendTestBase {
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start(Backend.defaultPort());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in on the first line as LoginActivity does, and keeps the same state it keeps. */
+    protected static User loginAs(String jobNumber) {
+        final User[] result = new User[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("username", jobNumber);
+        params.put("password", "123456");
+        HttpClientRequest.getInstance(RuntimeEnvironment.getApplication()).getVolleyDataByClazz1(params,
+                response -> result[0] = (User) response, error -> fail(String.valueOf(error)),
+                "test", HttpConfig.URL + "/login/mobile", User.class);
+        waitFor(() -> result[0] != null);
+        User user = result[0];
+        assertEquals(1, user.getFlag());
+        user.setJobNumber(jobNumber);
+        user.setPassword("123456");
+        ShareUtil.setUser(RuntimeEnvironment.getApplication(), JsonUtil.toJson(user));
+        DataConfig.user = user;
+        ShareUtil.setInterntLine(HttpConfig.URL);
+        ShareUtil.setsocketLine(HttpConfig.WBSKTURL);
+        return user;
+    }
+}
