@@ -42,6 +42,13 @@ public class Backend {
     static Module[] modules() {
         return new Module[]{
                 new LoginApi(),
+                new HomeApi(),
+                new TravelApi(),
+                new FunctionsApi(),
+                new OverviewApi(),
+                new FlightsApi(),
+                new MessagesApi(),
+                new UserApi(),
         };
     }
 

@@ -3,6 +3,7 @@ package cn.sh.cares.csx;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,14 @@ public abstract class BackendTestBase {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** The app's statics outlive a test here: the toast throttle starts afresh in each test. */
+    @Before
+    public void resetToastThrottle() throws Exception {
+        java.lang.reflect.Field lastTime = cn.sh.cares.csx.utils.ToastUtil.class.getDeclaredField("lastTime");
+        lastTime.setAccessible(true);
+        lastTime.setLong(null, 0L);
     }
 
     /** Runs what is due on the main looper. */

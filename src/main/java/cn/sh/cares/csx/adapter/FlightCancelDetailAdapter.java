@@ -57,8 +57,8 @@ public class FlightCancelDetailAdapter extends RecyclerView.Adapter<FlightCancel
             holder.mNo.setText(info.getFlightNo());
             // mNumber holds the route, not a number.
             holder.mNumber.setText(info.getRoute());
-            // ptd is shown with 分钟 appended, so a value of 30 shows as "30分钟".
-            holder.mTime.setText(info.getPtd() + "分钟");
+            // ptd is the planned time ("HH:mm"), shown as it is.
+            holder.mTime.setText(info.getPtd());
         } catch (Exception e) {
 
         }

@@ -78,6 +78,7 @@ public class GetDataService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         Log.e("GetDataService","取数去喽0");
 
     }
@@ -722,12 +723,12 @@ public class GetDataService extends Service {
     }
 
     /**
-     * 数据变化通知，目前为空实现
+     * 数据变化通知：以本地广播通知总体页面
      *
      * @param action
      */
     private void sendDataChanageReceiver(String action) {
-
+        localBroadcastManager.sendBroadcast(new Intent(action));
     }
 
 }

@@ -162,9 +162,11 @@ public class AbnormalActivity extends BaseActivity {
 	private String path = "";
 	private String longPath = "";
 	/**
-	 * Read from FlightDetailsActivity's static fields when this activity is constructed, so they
-	 * must be set before it starts.
+	 * The flight and step: from the starting intent when the caller sends them
+	 * (FlightDetails2Activity), otherwise FlightDetailsActivity's static fields.
 	 */
+	public static final String FLIGHT_ID = "flightId";
+	public static final String SAFE_ID = "safeId";
 	private long flightId = FlightDetailsActivity.flightId;
 	private long safeguardID = FlightDetailsActivity.safeId;
 	private long abnormalId;
@@ -302,6 +304,8 @@ public class AbnormalActivity extends BaseActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+				// getModel and a later save read the row's event
+				event = historys.get(i).getEvent();
 				getModel();
 				// historys and abnormals are read at the same position, so both must hold the rows
 				// in the same order.
@@ -381,6 +385,8 @@ public class AbnormalActivity extends BaseActivity {
 		// The starting intent must carry extras. isKey selects both the title and the history
 		// query.
 		isKey = getIntent().getExtras().getBoolean("isKey");
+		flightId = getIntent().getExtras().getLong(FLIGHT_ID, flightId);
+		safeguardID = getIntent().getExtras().getLong(SAFE_ID, safeguardID);
 		updateTitle(isKey);
 		getHistory();
 		initTime();
@@ -562,7 +568,11 @@ public class AbnormalActivity extends BaseActivity {
 
 								@Override
 								public void onFail() {
-
+									// 上传失败：收起进度并提示（消息 5）
+									count = 0;
+									if (mHandler != null) {
+										mHandler.sendEmptyMessage(5);
+									}
 								}
 							});
 							req.addFile("file", file);
@@ -640,7 +650,7 @@ public class AbnormalActivity extends BaseActivity {
 
 	public void showPopwindow() {
 		TakePhotoPopWin mTakePhotoPopWin = new TakePhotoPopWin(AbnormalActivity.this, new OnPopOperationListener());
-		mTakePhotoPopWin.showAtLocation(AbnormalActivity.this.findViewById(R.id.iv_abnormal_choose),
+		mTakePhotoPopWin.showAtLocation((View) AbnormalActivity.this.findViewById(R.id.iv_abnormal_choose),
 				Gravity.BOTTOM, 0, 0);
 	}
 

@@ -229,8 +229,8 @@ public class AddDispatchActivity extends BaseActivity {
 			}
 		});
 		mTitle.setTitle(getString(R.string.add_dispatch));
-		// Result code 2 is set only after at least one successful change. Otherwise the activity
-		// finishes without a result.
+		// Result code 2 is set after the first successful change (in updataSuervise), so every
+		// way out tells the caller to reload.
 		mTitle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -269,6 +269,8 @@ public class AddDispatchActivity extends BaseActivity {
 					// follows dismisses the dialog through the handler.
 					if (json!=null && json.equals("true")) {
 						isChanage=true;
+						// 改过就带回结果 2，返回键或标题栏返回时详情页也会刷新保障环节
+						setResult(2, getIntent());
 						getAllDispatchType();//更新
 					}else {
 						cancelDialog();

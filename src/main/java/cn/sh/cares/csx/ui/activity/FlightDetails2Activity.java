@@ -229,12 +229,15 @@ public class FlightDetails2Activity extends BaseActivity {
             @Override
             public void onAbnnormalClickListener(int position, Safeguard mSafeguard) {
                 if (Utils.isFastClick()) return;
-                // Saved in static fields before AbnormalActivity starts, because the bundle
-                // carries only IS_KEY. IS_KEY is true for any non-zero key.
+                // Saved in this screen's static fields and also sent in the bundle, because
+                // AbnormalActivity otherwise reads FlightDetailsActivity's ids. IS_KEY is true for
+                // any non-zero key.
                 safeId = mSafeguard.getId();
                 flightId = mSafeguard.getFid();
                 Intent intent = new Intent(FlightDetails2Activity.this, AbnormalActivity.class);
                 Bundle bundle = new Bundle();
+                bundle.putLong(AbnormalActivity.FLIGHT_ID, flightId);
+                bundle.putLong(AbnormalActivity.SAFE_ID, safeId);
                 if (mSafeguard.getKey() == 0) {
                     bundle.putBoolean(IS_KEY, false);
                 } else {
@@ -508,6 +511,15 @@ public class FlightDetails2Activity extends BaseActivity {
      */
     private void initLayout() {
         String[] lines = mDetails.getAirLine().split("-");
+        // The station role (DataConfig.DispatchID), which AbnormalActivity uses to pick events,
+        // follows the same rule as the panels, as FlightDetailsActivity's callers set it.
+        if (!(lines[0].equals("长沙")) && !(lines[(lines.length - 1)].equals("长沙"))) {
+            DataConfig.DispatchID = DataConfig.middleCityId;
+        } else if (lines[(lines.length - 1)].equals("长沙")) {
+            DataConfig.DispatchID = DataConfig.endCityId;
+        } else {
+            DataConfig.DispatchID = DataConfig.startCityId;
+        }
         if (!(lines[0].equals("长沙")) && !(lines[(lines.length - 1)].equals("长沙"))) {
             arr.setVisibility(View.VISIBLE);
             dep.setVisibility(View.VISIBLE);

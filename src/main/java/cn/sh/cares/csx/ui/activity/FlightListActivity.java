@@ -535,7 +535,9 @@ public class FlightListActivity extends BaseActivity {
 		Map<String, String> map = new HashMap<>();
 		map.put("start", startSize + "");
 		map.put("length", allSize + "");
-		map.put("search_flightNO", "");
+		// the search's flight number and airline too, or a refresh would widen the result
+		map.put("search_flightNO", extra("flight_num"));
+		map.put("search_airline", extra("airline"));
 		map.put("search_startCity", search_startCity);
 		map.put("search_endCity", search_endCity);
 		map.put("search_date", search_date);
@@ -579,6 +581,11 @@ public class FlightListActivity extends BaseActivity {
 		}).start();
 	}
 
+	private String extra(String name) {
+		String value = getIntent().getStringExtra(name);
+		return value == null ? "" : value;
+	}
+
 	private void loadMore() {
 		String url = ShareUtil.getInterntLine() + "/m/flightList2";
 		// The offset advances before the request, so the first load-more after a refresh asks for
@@ -587,7 +594,9 @@ public class FlightListActivity extends BaseActivity {
 		final Map<String, String> map = new HashMap<>();
 		map.put("start", startSize + "");
 		map.put("length", allSize + "");
-		map.put("search_flightNO", "");
+		// the search's flight number and airline too, or a refresh would widen the result
+		map.put("search_flightNO", extra("flight_num"));
+		map.put("search_airline", extra("airline"));
 		map.put("search_startCity", search_startCity);
 		map.put("search_endCity", search_endCity);
 		map.put("search_date", search_date);

@@ -40,6 +40,7 @@ import cn.sh.cares.csx.custom.NotSlideViewPager;
 import cn.sh.cares.csx.mbtiles.DBHelper;
 import cn.sh.cares.csx.mbtiles.SqliteOperate;
 import cn.sh.cares.csx.service.GetDataService;
+import cn.sh.cares.csx.service.UpdateDataService;
 import cn.sh.cares.csx.ui.ActivityCollector;
 import cn.sh.cares.csx.ui.Application;
 import cn.sh.cares.csx.ui.BaseActivity;
@@ -82,9 +83,9 @@ import cn.sh.cares.csx.volley.request.HttpClientRequest;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.ashokvarma.bottomnavigation.BadgeItem;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
 
 import de.greenrobot.event.EventBus;
 
@@ -518,6 +519,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
     }
 
     private void startUpdateDataService() {
+        startService(new Intent(this, UpdateDataService.class));
     }
 
     private void getScreenWidth() {
@@ -587,7 +589,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
     private void updateBadgeItem(int count) {
         bottomNavigationBar.clearAll();
         //圆点
-        BadgeItem badgeItem = new BadgeItem()
+        TextBadgeItem badgeItem = new TextBadgeItem()
                 .setBorderWidth(4)
                 .setBackgroundColor(Color.RED)
                 .setText(count + "")
@@ -821,7 +823,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
     }
 
     private void reConnectionGetDataService() {
-        boolean isRun = Utils.isServiceWork(this, "com.taocares.vomma.csx.service.GetDataService");
+        boolean isRun = Utils.isServiceWork(this, "cn.sh.cares.csx.service.GetDataService");
         Log.e("Index", "GetisRun:" + isRun);
         if (isRun) return;
         Log.e("Index", "reConnectionGetDataService-TAG:" + isRun);
@@ -841,7 +843,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
     }
 
     private void reConnectionUpdateDataService() {
-        boolean isRun = Utils.isServiceWork(this, "com.taocares.vomma.csx.service.UpdateDataService");
+        boolean isRun = Utils.isServiceWork(this, "cn.sh.cares.csx.service.UpdateDataService");
         Log.e("Index", "UpdateisRun:" + isRun);
         if (isRun) return;
         Log.e("Index", "reConnectionUpdateDataService-TAG:" + isRun);

@@ -222,7 +222,8 @@ public class LoginActivity extends BaseActivity {
         HttpClientRequest.getInstance(mContext).getVolleyDataByClazz1(params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                if (response instanceof User) {
+                // 两条线路都登入成功时，只处理先到的那个结果
+                if (response instanceof User && !isFinishing()) {
                     User user = (User) response;
                     user.setJobNumber(username);
                     user.setPassword(password);
@@ -269,7 +270,8 @@ public class LoginActivity extends BaseActivity {
         HttpClientRequest.getInstance(mContext).getVolleyDataByClazz1(params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                if (response instanceof User) {
+                // 两条线路都登入成功时，只处理先到的那个结果
+                if (response instanceof User && !isFinishing()) {
                     User user = (User) response;
                     user.setJobNumber(username);
                     user.setPassword(password);

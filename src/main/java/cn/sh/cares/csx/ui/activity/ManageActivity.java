@@ -219,7 +219,7 @@ public class ManageActivity extends BaseActivity{
         // The pop window calls back into takePhone or choosePhone, each of which checks
         // permissions first.
         TakePhotoPopWin menuWindow = new TakePhotoPopWin(this, new OperationListener());
-        menuWindow.showAtLocation(this.findViewById(R.id.ll_manage_icon),
+        menuWindow.showAtLocation((View) this.findViewById(R.id.ll_manage_icon),
                 Gravity.BOTTOM, 0, 0);   //底部显示
     }
 
@@ -708,6 +708,9 @@ public class ManageActivity extends BaseActivity{
 
             @Override
             public void onFail() {
+                if(mHandler != null) {
+                    mHandler.sendEmptyMessage(1);
+                }
             }
 
             @Override

@@ -31,5 +31,6 @@ public class MenuMemoActivity extends BaseActivity {
     private void initView() {
         // Title text comes from the string resource.
         mTitle.setTitle(getString(R.string.menu_memo));
+        mImage.setImage(R.drawable.menu_memo_image);
     }
 }

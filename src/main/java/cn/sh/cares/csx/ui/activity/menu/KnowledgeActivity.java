@@ -118,7 +118,7 @@ public class KnowledgeActivity extends BaseActivity {
                         if(mAdapter != null) mAdapter.notifyDataSetChanged();
                         break;
                     case 2:
-                        refreshView.stopRefresh();
+                        refreshView.stopLoadMore();
                         // Appends without clearing, so an empty page leaves the list unchanged.
                         knowledges.addAll(allKnowledges);
                         if(mAdapter != null) mAdapter.notifyDataSetChanged();

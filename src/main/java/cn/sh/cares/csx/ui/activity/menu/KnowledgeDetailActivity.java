@@ -36,6 +36,7 @@ import cn.sh.cares.csx.vo.Knowledge;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +215,10 @@ public class KnowledgeDetailActivity extends BaseActivity {
                 HttpResponse response;
                 try {
                     response = client.execute(get);
+                    // 服务器没有给出文件（如 404）时不把错误页当附件存下
+                    if (response.getStatusLine().getStatusCode() != 200) {
+                        throw new IOException("download failed: " + response.getStatusLine());
+                    }
                     HttpEntity entity = response.getEntity();
                     // HttpEntity reports a negative length when the size is unknown. That value
                     // becomes the progress maximum as is.
@@ -253,6 +258,13 @@ public class KnowledgeDetailActivity extends BaseActivity {
                     down();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 下载失败：关掉进度框并提示，附件仍是"下载"
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            pBar.cancel();
+                            ToastUtil.shortToast(mContext, getString(R.string.toast_download_fail));
+                        }
+                    });
                 }
             }
         }.start();

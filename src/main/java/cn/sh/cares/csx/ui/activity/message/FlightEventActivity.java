@@ -110,8 +110,9 @@ public class FlightEventActivity extends BaseActivity {
 
 
     /**
-     * sql becomes null when getMsgFirst() is not 0 or the FLIGHT state is true, and is built by
-     * formatSql otherwise. A null value is passed on to getAlertMsgPaging unchanged.
+     * sql becomes null when the stored FLIGHT state is true (the filter hides flight messages), and
+     * is built by formatSql otherwise, also before the filter screen was ever used. A null value is
+     * passed on to getAlertMsgPaging unchanged.
      */
     private  void doSql(){
         if(ShareUtil.getMsgFirst()==0){
@@ -124,7 +125,7 @@ public class FlightEventActivity extends BaseActivity {
             }
         }
         else {
-            sql=null;
+            sql=formatSql();
         }
 
     }

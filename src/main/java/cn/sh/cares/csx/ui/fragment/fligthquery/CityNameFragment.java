@@ -391,7 +391,8 @@ public class CityNameFragment extends LazyFragment implements
 			if (daysBetween < -1) {
 				ToastUtil.shortToast(getActivity(), "可选日期为今天或昨天" + "");
 				return;
-			} else if (nowday < dayOfMonth) {
+			} else if (nowmonth == monthOfYear + 1 && nowday < dayOfMonth) {
+				// only a day of the current month can be later than today
 				ToastUtil.shortToast(getActivity(), "最大可选日期为今天哦");
 				return;
 			}

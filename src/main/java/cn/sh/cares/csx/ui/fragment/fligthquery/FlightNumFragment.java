@@ -353,7 +353,9 @@ public class FlightNumFragment extends LazyFragment implements DatePickerDialog.
                 return;
             }
 
-            if (now_day < dayOfMonth) {
+            // Only a day in the current month can be later than today; yesterday may be in the
+            // previous month.
+            if (now_month == monthOfYear + 1 && now_day < dayOfMonth) {
                 ToastUtil.shortToast(getActivity(), "最大可选日期为今天哦");
                 return;
             }

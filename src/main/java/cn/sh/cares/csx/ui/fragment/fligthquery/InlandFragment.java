@@ -63,6 +63,11 @@ public class InlandFragment extends Fragment implements AbsListView.OnScrollList
                         // city_lists is handed over through the handler, so filling the list and
                         // setting the adapter run on the handler's thread. The hot-city entries
                         // are added before the adapter is built.
+                        // positions 0 and 1 are the hot-city grid and the "all cities" title, so two
+                        // placeholders go first or the first two cities could not be picked
+                        allCity_lists.clear();
+                        allCity_lists.add(new Airport("", "0", 1));
+                        allCity_lists.add(new Airport("", "1", 1));
                         allCity_lists.addAll(city_lists);
                         hotCityInit();
                         setAdapter(allCity_lists, city_hot);

@@ -65,6 +65,11 @@ public class InternationFragment extends Fragment implements AbsListView.OnScrol
                 // lists and builds a new adapter. The handler was created in onCreateView, so this
                 // runs on that thread.
                 if (msg.what == 0) {
+                    // positions 0 and 1 are the hot-city grid and the "all cities" title, so two
+                    // placeholders go first or the first two cities could not be picked
+                    allCity_lists.clear();
+                    allCity_lists.add(new Airport("", "0", 1));
+                    allCity_lists.add(new Airport("", "1", 1));
                     allCity_lists.addAll(city_lists);
                     hotCityInit();
                     setAdapter(allCity_lists, city_hot);

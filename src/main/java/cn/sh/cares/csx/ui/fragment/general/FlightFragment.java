@@ -97,6 +97,21 @@ public class FlightFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_flight, null);
         ButterKnife.bind(this, view);
         mContext = getActivity();
+        // Message 0 (new counts from the poll) redraws the counts of the selected side and both
+        // rings without rebuilding the pager.
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0 && isCreate) {
+                    addTextData();
+                    if (i == 1) {
+                        setInDate();
+                    }
+                    outFragment.initData();
+                    inFragment.initData();
+                }
+            }
+        };
         showData();
         isCreate = true;
         bg.setBackgroundDrawable(setBG());
@@ -170,9 +185,8 @@ public class FlightFragment extends BaseFragment {
             public void onResponse(Object response) {
                 // Only a FlightCnt response is used; any other object is ignored.
                 if(response instanceof FlightCnt){
-                    // Stored in the shared DataConfig so later showData calls start from it. This
-                    // callback does not touch the views; the new counts appear the next time
-                    // setOutDate or setInDate runs.
+                    // Stored in the shared DataConfig so later showData calls start from it;
+                    // message 0 then redraws the views with the new counts.
                     DataConfig.flightCnt =(FlightCnt) response;
                     flightCnt = DataConfig.flightCnt;
                     if(handler != null){
@@ -202,6 +216,10 @@ public class FlightFragment extends BaseFragment {
                     queues.clear();
                     DataConfig.unNormalDelay = JsonUtil.getFlightUnNormalDelayDetail(response.toString());
                     queues = DataConfig.unNormalDelay;
+                    // Redraws with the new count, as the counts' reply does.
+                    if (handler != null) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }catch (Exception ex){
 
                 }

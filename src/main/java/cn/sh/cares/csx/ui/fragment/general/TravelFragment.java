@@ -83,7 +83,8 @@ public class TravelFragment extends BaseFragment {
 
     /**
      * On MSG_ID the handler fetches all four sources and schedules the next round 40000 ms later.
-     * Every caller removes pending MSG_ID first, so at most one round is queued.
+     * Every caller removes pending MSG_ID first, so at most one round is queued. Message 0 (all
+     * four fetched) redraws the two pages from the new data.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler(){
@@ -91,6 +92,13 @@ public class TravelFragment extends BaseFragment {
             if (msg.what == MSG_ID) {//刷新数据
                 getData();
                 mHandler.sendEmptyMessageDelayed(MSG_ID, 40000L);
+            } else if (msg.what == 0) {//数据已取回，刷新两个子页面
+                if (isolateFragment != null && isolateFragment.getView() != null) {
+                    isolateFragment.getData();
+                }
+                if (peakRankingFragment != null && peakRankingFragment.getView() != null) {
+                    peakRankingFragment.getData();
+                }
             }
 
         }
@@ -212,8 +220,12 @@ public class TravelFragment extends BaseFragment {
      * by position and depends on this order.
      */
     private void initViewpager(){
-        isolateFragment = new IsolateFragment();
-        peakRankingFragment = new PeakRankingFragment();
+        // The pager keeps the pages it made in the child fragment manager and shows those again,
+        // so the pages are made once and the same ones are listed on every call.
+        if (isolateFragment == null) {
+            isolateFragment = new IsolateFragment();
+            peakRankingFragment = new PeakRankingFragment();
+        }
 
         if (list == null){
             list = new ArrayList<Fragment>();

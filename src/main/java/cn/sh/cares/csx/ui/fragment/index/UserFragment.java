@@ -509,7 +509,17 @@ public class UserFragment extends LazyFragment {
         );
     }
 
+    /**
+     * Shows the sign status: 3 not signed in, 2 signed in, 1 signed out.
+     */
     private void setSign() {
+        if (DataConfig.userStatus == 3) {
+            mSign.setText(getString(R.string.user_sign_none));
+        } else if (DataConfig.userStatus == 2) {
+            mSign.setText(getString(R.string.user_sign_in));
+        } else {
+            mSign.setText(getString(R.string.user_sign_out));
+        }
     }
 
     /**

@@ -13,7 +13,6 @@ import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.adapter.production.CargoPAdapter;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.ShareUtil;
-import cn.sh.cares.csx.vo.general.Summary;
 import cn.sh.cares.csx.vo.target.MonthTarget;
 import cn.sh.cares.csx.vo.target.YearTarget;
 import cn.sh.cares.csx.volley.request.HttpClientRequest;
@@ -118,9 +117,8 @@ public class CargoProductionFragment extends Fragment {
      */
 
     private void getCargoByMonth() {
-        // This is the same endpoint as getCargoByYear. Only the tag and the expected result type
-        // differ.
-        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        // The month target has its own path; getCargoByYear asks for the year target.
+        String URL = ShareUtil.getInterntLine() + "/ov/target/cargo/month";
         HttpClientRequest.getInstance(getContext())
                 .getVolleyDataByClazz(
                         new Response.Listener() {
@@ -132,6 +130,8 @@ public class CargoProductionFragment extends Fragment {
                                 if (response instanceof MonthTarget) {
                                     DataConfig.cargoMonth = new MonthTarget();
                                     DataConfig.cargoMonth = (MonthTarget) response;
+                                    // 页面在回复之前已建好：重建一次，让它们读到刚到的指标
+                                    if (adapter != null) adapter.notifyDataSetChanged();
                                 }
                             }
                         },
@@ -140,13 +140,13 @@ public class CargoProductionFragment extends Fragment {
                             public void onFail(VolleyError volleyError) {
                             }
                         },
-                        "getCargoByMonth", URL, Summary.class
+                        "getCargoByMonth", URL, MonthTarget.class
                 );
 
     }
 
     private void getCargoByYear() {
-        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        String URL = ShareUtil.getInterntLine() + "/ov/target/cargo/year";
         HttpClientRequest.getInstance(getContext())
                 .getVolleyDataByClazz(
                         new Response.Listener() {
@@ -158,6 +158,8 @@ public class CargoProductionFragment extends Fragment {
                                 if (response instanceof YearTarget) {
                                     DataConfig.cargoYear = new YearTarget();
                                     DataConfig.cargoYear = (YearTarget) response;
+                                    // 页面在回复之前已建好：重建一次，让它们读到刚到的指标
+                                    if (adapter != null) adapter.notifyDataSetChanged();
                                 }
                             }
                         },
@@ -166,7 +168,7 @@ public class CargoProductionFragment extends Fragment {
                             public void onFail(VolleyError volleyError) {
                             }
                         },
-                        "getCargoByYear", URL, Summary.class
+                        "getCargoByYear", URL, YearTarget.class
                 );
 
     }

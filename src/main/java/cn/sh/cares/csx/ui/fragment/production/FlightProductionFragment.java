@@ -14,7 +14,6 @@ import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.adapter.production.FlightPAdapter;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.ShareUtil;
-import cn.sh.cares.csx.vo.general.Summary;
 import cn.sh.cares.csx.vo.target.MonthTarget;
 import cn.sh.cares.csx.vo.target.YearTarget;
 import cn.sh.cares.csx.volley.request.HttpClientRequest;
@@ -123,9 +122,8 @@ public class FlightProductionFragment extends Fragment {
      * 获取航班各种数据
      */
     private void getFlightByMonth() {
-        // This is the same endpoint as getFlightByYear. Only the tag and the expected result type
-        // differ.
-        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        // The month target has its own path; getFlightByYear asks for the year target.
+        String URL = ShareUtil.getInterntLine() + "/ov/target/flight/month";
         HttpClientRequest.getInstance(getContext())
                 .getVolleyDataByClazz(
                         new Response.Listener() {
@@ -137,6 +135,8 @@ public class FlightProductionFragment extends Fragment {
                                 if (response instanceof MonthTarget) {
                                     DataConfig.flightMonth = new MonthTarget();
                                     DataConfig.flightMonth = (MonthTarget) response;
+                                    // 页面在回复之前已建好：重建一次，让它们读到刚到的指标
+                                    if (adapter != null) adapter.notifyDataSetChanged();
                                 }
                             }
                         },
@@ -145,13 +145,13 @@ public class FlightProductionFragment extends Fragment {
                             public void onFail(VolleyError volleyError) {
                             }
                         },
-                        "getFlightByMonth", URL, Summary.class
+                        "getFlightByMonth", URL, MonthTarget.class
                 );
 
     }
 
     private void getFlightByYear() {
-        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        String URL = ShareUtil.getInterntLine() + "/ov/target/flight/year";
         HttpClientRequest.getInstance(getContext())
                 .getVolleyDataByClazz(
                         new Response.Listener() {
@@ -164,6 +164,8 @@ public class FlightProductionFragment extends Fragment {
                                 if (response instanceof YearTarget) {
                                     DataConfig.flightYear = new YearTarget();
                                     DataConfig.flightYear = (YearTarget) response;
+                                    // 页面在回复之前已建好：重建一次，让它们读到刚到的指标
+                                    if (adapter != null) adapter.notifyDataSetChanged();
                                 }
                             }
                         },
@@ -172,7 +174,7 @@ public class FlightProductionFragment extends Fragment {
                             public void onFail(VolleyError volleyError) {
                             }
                         },
-                        "getFlightByYear", URL, Summary.class
+                        "getFlightByYear", URL, YearTarget.class
                 );
 
     }

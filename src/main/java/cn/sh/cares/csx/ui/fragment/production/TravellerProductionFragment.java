@@ -13,7 +13,6 @@ import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.adapter.production.TravellerPAdapter;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.ShareUtil;
-import cn.sh.cares.csx.vo.general.Summary;
 import cn.sh.cares.csx.vo.target.MonthTarget;
 import cn.sh.cares.csx.vo.target.YearTarget;
 import cn.sh.cares.csx.volley.request.HttpClientRequest;
@@ -116,9 +115,8 @@ public class TravellerProductionFragment extends Fragment {
     }
 
     private void getTravelByMonth() {
-        // This is the same endpoint as getTravelByYear. Only the tag and the expected result type
-        // differ.
-        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        // The month target has its own path; getTravelByYear asks for the year target.
+        String URL = ShareUtil.getInterntLine() + "/ov/target/traveller/month";
         HttpClientRequest.getInstance(getContext())
                 .getVolleyDataByClazz(
                         new Response.Listener() {
@@ -131,6 +129,8 @@ public class TravellerProductionFragment extends Fragment {
                                 if (response instanceof MonthTarget) {
                                     DataConfig.travelMonth = new MonthTarget();
                                     DataConfig.travelMonth = (MonthTarget) response;
+                                    // 页面在回复之前已建好：重建一次，让它们读到刚到的指标
+                                    if (adapter != null) adapter.notifyDataSetChanged();
                                 }
                             }
                         },
@@ -139,13 +139,13 @@ public class TravellerProductionFragment extends Fragment {
                             public void onFail(VolleyError volleyError) {
                             }
                         },
-                        "getTravelByMonth", URL, Summary.class
+                        "getTravelByMonth", URL, MonthTarget.class
                 );
 
     }
 
     private void getTravelByYear() {
-        String URL = ShareUtil.getInterntLine() + "/ov/summary";
+        String URL = ShareUtil.getInterntLine() + "/ov/target/traveller/year";
         HttpClientRequest.getInstance(getContext())
                 .getVolleyDataByClazz(
                         new Response.Listener() {
@@ -157,6 +157,8 @@ public class TravellerProductionFragment extends Fragment {
                                 if (response instanceof YearTarget) {
                                     DataConfig.travelYear = new YearTarget();
                                     DataConfig.travelYear = (YearTarget) response;
+                                    // 页面在回复之前已建好：重建一次，让它们读到刚到的指标
+                                    if (adapter != null) adapter.notifyDataSetChanged();
                                 }
                             }
                         },
@@ -165,7 +167,7 @@ public class TravellerProductionFragment extends Fragment {
                             public void onFail(VolleyError volleyError) {
                             }
                         },
-                        "getTravelByYear", URL, Summary.class
+                        "getTravelByYear", URL, YearTarget.class
                 );
 
     }

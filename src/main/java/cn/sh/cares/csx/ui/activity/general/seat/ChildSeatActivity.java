@@ -213,6 +213,17 @@ public class ChildSeatActivity extends BaseActivity implements View.OnClickListe
         if (arcView.getChildCount() != 0) {
             arcView.removeAllViews();
         }
+        // 子机位的各项数量：ResArcView 需要 airplanePart，未赋值时会空指针
+        occupyChild = craftseatCnts.getChildTakeUpCnt();
+        longChild = craftseatCnts.getLongChildTakeUpCnt();
+        idleChild = craftseatCnts.getChildCnt() - occupyChild;
+        unCan = craftseatCnts.getResult() == null ? 0 : craftseatCnts.getResult().getUnusableCnt();
+        airplanePart = new AirplanePart();
+        airplanePart.setAll(craftseatCnts.getChildCnt() + unCan);
+        airplanePart.setTodayOccuopy(occupyChild);
+        airplanePart.setLongOccupy(longChild);
+        airplanePart.setUnOccupy(idleChild);
+        airplanePart.setCantOccuopy(unCan);
         arcView.addView(new ResArcView(ChildSeatActivity.this, airplanePart));
     }
 

@@ -95,9 +95,7 @@ public class PeakRankingActivity extends BaseActivity {
                     Ranking ranking = new Ranking();
                                 /*此处为实际人数*/
                     ranking.setDate(peaks.get(i).getHour());
-                    // count plus ratio is cast to int, which drops any fraction, then turned into
-                    // text. Example: a sum of 123.7 becomes "123".
-                    ranking.setNum((int) (peaks.get(i).getCount() + peaks.get(i).getRatio()) + "");
+                    ranking.setNum(peaks.get(i).getCount() + "");
                     mRankings.add(ranking);
                 }
                 // This message is sent only after the loop finishes, so initListView sees the

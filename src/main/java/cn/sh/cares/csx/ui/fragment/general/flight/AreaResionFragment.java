@@ -61,12 +61,13 @@ public class AreaResionFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_arearesion, null);
         ButterKnife.bind(this, v);
-        getData();
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         // Usable chart width in pixels is the screen width minus 90. On a 1080-pixel-wide screen
         // this is 990.
         mWidth = wm.getDefaultDisplay().getWidth() - 90;
+        // The handler must exist before getData starts the worker thread that posts to it.
         initHandler();
+        getData();
         return v;
     }
 

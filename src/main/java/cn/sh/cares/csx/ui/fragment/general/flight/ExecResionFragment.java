@@ -94,8 +94,9 @@ public class ExecResionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_execresion, null);
         ButterKnife.bind(this, v);
-        getData();
+        // The handler must exist before getData starts the worker thread that posts to it.
         initHandler();
+        getData();
         return v;
     }
 

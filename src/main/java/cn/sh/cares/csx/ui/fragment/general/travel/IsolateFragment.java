@@ -124,6 +124,8 @@ public class IsolateFragment extends LazyFragment {
 		// Marks the bound views as usable. lazyLoad and unLazyLoad check this before touching the
 		// receiver.
 		isCreate = true;
+		// The pager marks its first page visible before the view exists, so register now.
+		lazyLoad();
 		return v;
 	}
 
@@ -294,6 +296,8 @@ public class IsolateFragment extends LazyFragment {
 	private void unReceiver() {
 		if(receiver!=null) {
 			localBroadcastManager.unregisterReceiver(receiver);
+			// Reset so the next lazyLoad registers again.
+			receiver = null;
 		}
 	}
 

@@ -52,8 +52,8 @@ public class IsolateHourFragment extends Fragment {
 		ButterKnife.bind(this, v);
 		// Chart width is the screen width minus 90 pixels, e.g. 1080 gives 990.
 		mWidth = ((WindowManager) this.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - 90;
-		getData();
 		initHandler();
+		getData();
 		return v;
 	}
 
@@ -120,7 +120,6 @@ public class IsolateHourFragment extends Fragment {
 				maxY = max;
 				min = 0;
 				lineList.add(region);
-				// No message is sent if the worker finishes before initHandler has run.
 				if (mHandler != null) {
 					mHandler.sendEmptyMessage(0);
 				}

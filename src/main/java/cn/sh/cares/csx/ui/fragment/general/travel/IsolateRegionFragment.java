@@ -64,12 +64,12 @@ public class IsolateRegionFragment extends Fragment {
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
+		initHandler();
 		getData();
 		// Drawing width for the bar graph is the screen width in pixels minus 90, e.g. 1080 gives
 		// 990.
 		mWidth = ((WindowManager) getActivity().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - 90;
-		initHandler();
 		return view;
 	}
 
@@ -143,8 +143,7 @@ public class IsolateRegionFragment extends Fragment {
 		// Index of the last near entry, or -1 when there is none. It matches the bar index only
 		// while no near entry was skipped for a null hour.
 		nearPosition = mNears.size() - 1;
-		// Views are redrawn only through the handler. While it is still null, as during the call
-		// from onCreateView, the data is rebuilt but nothing is drawn.
+		// Views are redrawn only through the handler.
 		if (null != mHandler) {
 			mHandler.sendEmptyMessage(0);
 		}

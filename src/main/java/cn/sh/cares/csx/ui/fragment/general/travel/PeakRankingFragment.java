@@ -76,6 +76,7 @@ public class PeakRankingFragment extends BaseFragment {
         // The adapter receives the application context rather than the activity.
         mContext = getActivity().getApplicationContext();
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        initReceiver();
         getData();
         mWidth = ((WindowManager) getActivity().getSystemService(
                 Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - 90;
@@ -189,9 +190,9 @@ public class PeakRankingFragment extends BaseFragment {
 
     private void unReceiver() {
         if (receiver != null) {
-            // receiver stays set after unregistering, so a later initReceiver() will not register
-            // again.
             localBroadcastManager.unregisterReceiver(receiver);
+            // Reset so a later initReceiver() registers again.
+            receiver = null;
         }
     }
 
@@ -240,6 +241,7 @@ public class PeakRankingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         isCreate = false;
+        unReceiver();
         super.onDestroyView();
     }
 }

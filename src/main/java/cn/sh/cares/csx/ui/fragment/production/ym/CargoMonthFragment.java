@@ -13,6 +13,7 @@ import cn.sh.cares.csx.custom.PlanView;
 import cn.sh.cares.csx.ui.fragment.LazyFragment;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.MathUtil;
+import cn.sh.cares.csx.utils.SystemDate;
 import cn.sh.cares.csx.vo.target.MonthTarget;
 
 import java.text.DecimalFormat;
@@ -117,6 +118,8 @@ public class CargoMonthFragment extends LazyFragment {
 		monthPlanTextView.setText(i1+"");
 		hadFinishedTextView.setText(i2+"");
 		titleTextView.setText("月度货邮吞吐量指标");
+		// 副标题是当前年月，如 "(2024年3月)"
+		date = SystemDate.getNowYYYY() + "年" + Integer.parseInt(SystemDate.getNowMM()) + "月";
 		StringBuilder builder = new StringBuilder();
 		builder.append("(");
 		builder.append(date).append(")");

@@ -11,6 +11,7 @@ import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.custom.PlanView;
 import cn.sh.cares.csx.ui.fragment.LazyFragment;
 import cn.sh.cares.csx.utils.DataConfig;
+import cn.sh.cares.csx.utils.SystemDate;
 import cn.sh.cares.csx.vo.target.MonthTarget;
 
 import java.text.DecimalFormat;
@@ -104,6 +105,8 @@ public class TravellerMonthFragment extends LazyFragment {
 		monthPlanTextView.setText(monthPlanText+"");
 		hadFinishedTextView.setText(finishedText+"");
 		titleTextView.setText("月度旅客吞吐量指标");
+		// 副标题是当前年月，如 "(2024年3月)"
+		date = SystemDate.getNowYYYY() + "年" + Integer.parseInt(SystemDate.getNowMM()) + "月";
 		StringBuilder builder = new StringBuilder();
 		builder.append("(");
 		builder.append(date).append(")");

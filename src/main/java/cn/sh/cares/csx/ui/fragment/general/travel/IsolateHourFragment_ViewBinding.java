@@ -1,0 +1,33 @@
+package cn.sh.cares.csx.ui.fragment.general.travel;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.sh.cares.csx.R;
+
+public class IsolateHourFragment_ViewBinding<T extends IsolateHourFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public IsolateHourFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mHour = Utils.findRequiredViewAsType(source, R.id.lv_isolate_hour, "field 'mHour'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHour = null;
+
+    this.target = null;
+  }
+}
