@@ -65,6 +65,10 @@ class FlightsApi implements Backend.Module {
         backend.route("/m/upload", this::upload);
         backend.route("/m/download", req -> {
             byte[] data = files.get(req.param("fileName", ""));
+            if (data == null) {
+                // the operations logs' attachments ("../<path>") are the files the functions data holds
+                data = FunctionsApi.file(req.param("fileName", "").replaceFirst("^\\.\\./", ""));
+            }
             return data == null ? Backend.Reply.status(404, "no such file") : data;
         });
         backend.route("/wacs/MobileSpecial/MobileSaveSpecialABNDispatch", this::saveReport);

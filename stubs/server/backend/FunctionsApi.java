@@ -100,7 +100,7 @@ public class FunctionsApi implements Backend.Module {
     }
 
     /** A file under data/files, or null when the name leaves that folder or nothing is there. */
-    static byte[] file(String name) throws Exception {
+    public static byte[] file(String name) throws Exception {
         if (name == null || name.isEmpty()) {
             return null;
         }

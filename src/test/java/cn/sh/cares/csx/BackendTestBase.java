@@ -6,9 +6,9 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in for a test class and waits for the app's replies on the main looper. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class BackendTestBase {
     protected static Backend backend;
@@ -42,12 +42,14 @@ public abstract class BackendTestBase {
         backend.stop();
     }
 
-    /** The app's statics outlive a test here: the toast throttle starts afresh in each test. */
+    /** The app's statics outlive a test here: the toast throttle (one toast per 2 s of real time) starts afresh. */
     @Before
     public void resetToastThrottle() throws Exception {
         java.lang.reflect.Field lastTime = cn.sh.cares.csx.utils.ToastUtil.class.getDeclaredField("lastTime");
         lastTime.setAccessible(true);
         lastTime.setLong(null, 0L);
+        // the host's media player needs to be told what the app's sounds hold
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     /** Runs what is due on the main looper. */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows;
  * The app's start in its host, Robolectric: the backend stand-in, the Application from the manifest,
  * then the manifest's LAUNCHER activity; it prints what the screen shows. With -Dstart.login=JOBNUMBER
  * it also taps through the intro and logs in (password -Dstart.password, default 123456) and prints
- * the screen that follows. Run by the profile "start" (README), not by the tests.
+ * the screens that follow. Run by the profile "start" (README), not by the tests.
  */
 public class StartApp extends BackendTestBase {
 
@@ -40,9 +40,28 @@ public class StartApp extends BackendTestBase {
         ((EditText) activity.findViewById(R.id.et_login_password)).setText(System.getProperty("start.password", "123456"));
         print(activity);
         activity.findViewById(R.id.btn_login_login).performClick();
-        final Activity loginScreen = activity;
-        waitFor(() -> Shadows.shadowOf(loginScreen).getNextStartedActivity() != null || loginScreen.isFinishing());
-        print(next(activity));
+        // the screens that follow (the first-login cache, then the main screen), each printed
+        for (int hop = 0; hop < 2 && started(15000); hop++) {
+            activity = next(activity);
+            print(activity);
+        }
+    }
+
+    /** Whether the app starts another screen within the given time. */
+    private static boolean started(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @SuppressWarnings("unchecked")

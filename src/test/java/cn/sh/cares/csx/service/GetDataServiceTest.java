@@ -37,6 +37,7 @@ public class GetDataServiceTest extends BackendTestBase {
         Context context = RuntimeEnvironment.getApplication();
         final List<String> heard = new ArrayList<>();
         IntentFilter filter = new IntentFilter();
+        filter.addAction(GetDataService.FLIGHT_ACTION);
         filter.addAction(GetDataService.SEAT_ACTION);
         filter.addAction(GetDataService.ISOLATE_ACTION);
         filter.addAction(GetDataService.PEAKRANK_ACTION);
@@ -46,14 +47,16 @@ public class GetDataServiceTest extends BackendTestBase {
                 heard.add(intent.getAction());
             }
         }, filter);
+        DataConfig.flightCnt = null;
         DataConfig.craftseatCntsNow = null;
         DataConfig.mTravel = null;
         DataConfig.yesterDayRate = -1;
 
         Robolectric.buildService(GetDataService.class).create().startCommand(0, 1);
-        waitFor(() -> heard.contains(GetDataService.SEAT_ACTION) && heard.contains(GetDataService.ISOLATE_ACTION)
+        waitFor(() -> heard.contains(GetDataService.FLIGHT_ACTION) && heard.contains(GetDataService.SEAT_ACTION) && heard.contains(GetDataService.ISOLATE_ACTION)
                 && heard.contains(GetDataService.PEAKRANK_ACTION) && DataConfig.yesterDayRate >= 0);
 
+        assertNotNull(DataConfig.flightCnt);
         assertNotNull(DataConfig.craftseatCntsNow);
         assertNotNull(DataConfig.craftseatCntsWill);
         assertNotNull(DataConfig.mTravel);

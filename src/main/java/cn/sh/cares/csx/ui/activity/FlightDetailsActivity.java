@@ -826,6 +826,23 @@ public class FlightDetailsActivity extends BaseActivity {
                                     item.setAttentionFlag("N");
                                     isFollow.setText("关注");
                                 }
+                                // 本地关注表（catchFlight）随关注/取消关注更新：航班提醒只保留关注的航班（同 FlightListActivity.setFollow 的键）
+                                try {
+                                    java.util.Map<String, String> follow = JsonUtil.getFollowFlight(ShareUtil.getFollowFlight(mContext));
+                                    if (follow == null) {
+                                        follow = new java.util.HashMap<>();
+                                    }
+                                    String[] no = item.getfNum().split("/");
+                                    String key = no.length == 2 ? no[1] : item.getfNum();
+                                    if ("Y".equals(item.getAttentionFlag())) {
+                                        follow.put(key, no.length == 2 ? "1" : "0");
+                                    } else {
+                                        follow.remove(key);
+                                    }
+                                    ShareUtil.setFollowFlight(mContext, JsonUtil.toJson(follow));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                         cancelDialog();

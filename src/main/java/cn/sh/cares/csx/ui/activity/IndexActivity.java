@@ -643,7 +643,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                         getAllHistory();
                         break;
                     case 3:
-                        if (imMessages.size() == 2) return;
+                        if (imMessages.size() == 0) return;
                         saveIMHistory(imMessages);
                         break;
                     case 4:

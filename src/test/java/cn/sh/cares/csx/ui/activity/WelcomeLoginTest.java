@@ -1,12 +1,9 @@
 package cn.sh.cares.csx.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,7 +45,7 @@ public class WelcomeLoginTest extends BackendTestBase {
     }
 
     @Test
-    public void eachRefusalShowsItsToastAndStays() {
+    public void eachRefusalShowsItsToastAndStays() throws Exception {
         String[][] cases = {
                 {"99999", "123456", "toast_login_number_error"},
                 {"10001", "wrong", "toast_login_username_error"},
@@ -58,7 +55,7 @@ public class WelcomeLoginTest extends BackendTestBase {
         };
         for (String[] c : cases) {
             ShadowToast.reset();
-            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS); // ToastUtil shows one toast per 2 s
+            resetToastThrottle();
             LoginActivity login = login(c[0], c[1]);
             String expected = login.getString(login.getResources().getIdentifier(c[2], "string", login.getPackageName()));
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.andview.refreshview.XRefreshView;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,7 +80,6 @@ public class FunctionsTest extends BackendTestBase {
     }
 
     /** J20: today's roster, another date's roster, a date without duty, and a tap that dials. */
-    @Ignore("Robolectric never loads a sun.* class (sun.bob.mcalendarview) into its sandbox: DutyActivity can't inflate its calendar in this host")
     @Test
     public void dutyRosterFollowsTheTappedDate() {
         DutyActivity activity = open(DutyActivity.class);

@@ -37,6 +37,7 @@ import cn.sh.cares.csx.ui.fragment.general.seat.ChildSeatFragment;
 import cn.sh.cares.csx.ui.fragment.general.seat.ParentSeatFragment;
 import cn.sh.cares.csx.ui.fragment.general.travel.TravelTest;
 import cn.sh.cares.csx.ui.fragment.index.GeneralFragment;
+import cn.sh.cares.csx.ui.fragment.index.OMFragment;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.ShareUtil;
 
@@ -141,7 +142,12 @@ public class SeatTest extends BackendTestBase {
 
     @Test
     public void standScreenShowsOccupancyNowAndNextHour() throws Exception {
-        FlightResourceActivity screen = Robolectric.buildActivity(FlightResourceActivity.class).setup().get();
+        // the Functions tab's entry opens it
+        FragmentActivity functions = host();
+        functions.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OMFragment()).commitNow();
+        functions.findViewById(R.id.ll_menu_func_ywbb).performClick();
+        idle();
+        FlightResourceActivity screen = follow(functions, FlightResourceActivity.class);
         waitFor(() -> !text(screen.getWindow().getDecorView(), R.id.tv_res_now_use_parent).isEmpty()
                 && !text(screen.getWindow().getDecorView(), R.id.tv_res_now_innum_parent).isEmpty());
         View root = screen.getWindow().getDecorView();

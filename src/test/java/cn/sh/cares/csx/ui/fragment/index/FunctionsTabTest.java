@@ -14,11 +14,17 @@ import cn.sh.cares.csx.ui.activity.menu.EmergencyContactsActivity;
 import cn.sh.cares.csx.ui.activity.menu.FlightResourceActivity;
 import cn.sh.cares.csx.ui.activity.menu.KnowledgeActivity;
 import cn.sh.cares.csx.ui.activity.menu.LeaderPhoneNumber;
+import cn.sh.cares.csx.ui.activity.menu.OperationSituationActivity;
 import cn.sh.cares.csx.ui.activity.menu.ProductionActivity;
 import cn.sh.cares.csx.ui.activity.menu.ReportActivity;
 import cn.sh.cares.csx.ui.activity.menu.ScreenActivity;
 import cn.sh.cares.csx.ui.activity.menu.TodayDutyActivity;
 import cn.sh.cares.csx.ui.activity.menu.VipQuery;
+import cn.sh.cares.csx.utils.HttpConfig;
+
+import com.norsabex.umesdk.activity.WebViewActivity;
+import com.norsabex.umesdk.data.c2s.C2sGetUrl;
+import com.norsabex.umesdk.helper.NorsabexSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +65,21 @@ public class FunctionsTabTest extends BackendTestBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains("湘当准Android下载地址"));
-        // the run, weather and airline entries are hidden in both branches
+        // the run, weather and airline entries are hidden in both branches; their taps still start
+        // the operations screen and the SDK's web view on the weather or route page
         assertEquals(View.GONE, host.findViewById(R.id.ll_menu_run).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.ll_menu_weather).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.ll_menu_airline).getVisibility());
+        assertEquals(OperationSituationActivity.class.getName(), opens(host, R.id.ll_menu_run));
+        for (int[] entry : new int[][]{{R.id.ll_menu_weather, 0}, {R.id.ll_menu_airline, 1}}) {
+            host.findViewById(entry[0]).performClick();
+            Intent web = shadowOf(host).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            C2sGetUrl request = (C2sGetUrl) web.getSerializableExtra(NorsabexSdk.URL_REQUEST);
+            assertEquals(entry[1] == 0 ? "weather" : "route", request.getPage());
+            assertEquals("CSX", request.getAirportCode());
+            assertEquals(HttpConfig.appid, web.getStringExtra(OMFragment.APP_ID));
+        }
     }
 
     @Test

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * against the stand-in of the app-distribution site (www.pgyer.com).
  */
 public class UpdateCheckTest extends BackendTestBase {
-    private static final String APP_KEY = HttpConfig.AppKey;
+    private static String appKey;
 
     @BeforeClass
     public static void startOutsideHosts() throws Exception {
@@ -50,7 +50,10 @@ public class UpdateCheckTest extends BackendTestBase {
     @Before
     public void login() {
         loginAs("10001");
-        HttpConfig.AppKey = APP_KEY;
+        if (appKey == null) {
+            appKey = HttpConfig.AppKey;
+        }
+        HttpConfig.AppKey = appKey;
     }
 
     /** Taps the version row and, in its dialog, "check for updates". */
@@ -74,6 +77,7 @@ public class UpdateCheckTest extends BackendTestBase {
 
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
         // the whole build file arrived, and a package without this app's signature is not installed
