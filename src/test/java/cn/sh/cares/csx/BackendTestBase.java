@@ -42,12 +42,17 @@ public abstract class BackendTestBase {
         backend.stop();
     }
 
-    /** The app's statics outlive a test here: the toast throttle (one toast per 2 s of real time) starts afresh. */
+    /** The app's statics outlive a test here: the toast throttle (one toast per 2 s of real time) and the click debounce start afresh. */
     @Before
-    public void resetToastThrottle() throws Exception {
+    public void resetAppStatics() throws Exception {
         java.lang.reflect.Field lastTime = cn.sh.cares.csx.utils.ToastUtil.class.getDeclaredField("lastTime");
         lastTime.setAccessible(true);
         lastTime.setLong(null, 0L);
+        // ButterKnife's @OnClick ignores a click until its re-enable runnable has run on the main
+        // looper; a test that ended right after a click leaves it disabled for the next one
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // the host's media player needs to be told what the app's sounds hold
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }

@@ -312,7 +312,7 @@ public class ChatActivity extends KJActivity {
                 // this worker thread without a save.
                 msg.setUserId(Integer.parseInt(DataConfig.userItem.getChatId().toString()));
                 msg.setType(message.getType());
-                msg.setTime(SystemDate.nowDate);
+                msg.setTime(SystemDate.getNowDate(SystemDate.DATE_FORMAT_LINE_AT_DAY_AND_TIME));
                 mOperate = new SqliteOperate(ChatActivity.this);
                 mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override

@@ -299,9 +299,8 @@ public class SqliteOperate {
             SQLiteDatabase db = dbHelper.openDatabase();
             ContentValues args = new ContentValues();
             args.put("state", state);
-            args.put("createTime", SystemDate.nowDate);
-            // The row is matched by its local _id, and its createTime is reset to
-            // SystemDate.nowDate.
+            args.put("createTime", SystemDate.getNowDate(SystemDate.DATE_FORMAT_LINE_AT_DAY_AND_TIME));
+            // The row is matched by its local _id, and its createTime is reset to the current time.
             db.update("im_msg_user", args, "_id" + "=" + id, null);
             mOnOperateListener.onGetDataSuccess("OK");
             dbHelper.closeDatabase();

@@ -245,6 +245,7 @@ public class FlightListActivity extends BaseActivity {
 
 			@Override
 			public void onRightMenuClick(Flight flight) {
+				setFollow(flight);
 			}
 		});
 		// Load-more is enabled but runs silently and never starts on its own; the user has to

@@ -295,6 +295,7 @@ public class FlightMyFocuseListActivity extends BaseActivity {
         mAdapter.setOnOperationListener(new MyFocuseRecyclerAdapter.OnOperationListener() {
             @Override
             public void onRightMenuClick(Flight mDetails) {
+                setFollow(mDetails);
             }
 
             @Override

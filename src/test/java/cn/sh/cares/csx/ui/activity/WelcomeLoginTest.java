@@ -55,7 +55,7 @@ public class WelcomeLoginTest extends BackendTestBase {
         };
         for (String[] c : cases) {
             ShadowToast.reset();
-            resetToastThrottle();
+            resetAppStatics();
             LoginActivity login = login(c[0], c[1]);
             String expected = login.getString(login.getResources().getIdentifier(c[2], "string", login.getPackageName()));
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

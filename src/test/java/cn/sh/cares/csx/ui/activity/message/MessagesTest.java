@@ -3,7 +3,9 @@ package cn.sh.cares.csx.ui.activity.message;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -25,9 +27,11 @@ import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.custom.XListView;
 import cn.sh.cares.csx.mbtiles.DBHelper;
 import cn.sh.cares.csx.service.UpdateDataService;
+import cn.sh.cares.csx.ui.activity.FlightDetailsActivity;
 import cn.sh.cares.csx.ui.activity.IndexActivity;
 import cn.sh.cares.csx.ui.activity.MessagePassActivitycp;
-import cn.sh.cares.csx.utils.ShareUtil;
+import cn.sh.cares.csx.ui.fragment.fligthquery.FlightNumFragment;
+import cn.sh.cares.csx.ui.fragment.index.FlightsTabTest;
 import cn.sh.cares.csx.vo.AlertMessage;
 import cn.sh.cares.csx.vo.User;
 
@@ -86,10 +90,23 @@ public class MessagesTest extends BackendTestBase {
 
     @Test
     public void flightAlertReachesTheEventListOnlyForAFollowedFlight() throws Exception {
-        ShareUtil.setFollowFlight(RuntimeEnvironment.getApplication(), "{\"ZH4517\":\"0\"}");
         MessagesApi api = startLive("10002");
+        // the user finds CZ9586 by number on the Flights tab and follows it on its details screen
+        FlightsTabTest.Host tab = Robolectric.buildActivity(FlightsTabTest.Host.class).setup().get();
+        View page = tab.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FlightNumFragment).findFirst().get().getView();
+        ((EditText) page.findViewById(R.id.et_flightquery_fightnum)).setText("CZ9586");
+        page.findViewById(R.id.btn_flight_by_num).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        waitFor(() -> "CZ9586".equals(text(details, R.id.tv_details_fnum)));
+        TextView follow = (TextView) details.findViewById(R.id.tv_details_isfollow);
+        follow.performClick();
+        waitFor(() -> "取消关注".equals(follow.getText().toString()));
+
         api.pushAlert("FLIGHT", "航班动态", "MU5101 长沙-北京 预计延误40分钟");
-        Map<String, Object> followed = api.pushAlert("FLIGHT", "航班动态", "ZH4517 长沙-广州 预计延误30分钟");
+        Map<String, Object> followed = api.pushAlert("FLIGHT", "航班动态", "CZ9586 长沙-东京 预计延误30分钟");
         waitFor(() -> count("select * from im_msg_alert where serverId=" + followed.get("id")) == 1);
         Thread.sleep(300);
         idle();
@@ -99,7 +116,7 @@ public class MessagesTest extends BackendTestBase {
         XListView lv = (XListView) events.findViewById(R.id.xlv_flightdelaymsg);
         waitFor(() -> lv.getAdapter().getCount() > 2);
         assertEquals(1, contents(lv).size());
-        assertEquals("ZH4517 长沙-广州 预计延误30分钟", contents(lv).get(0));
+        assertEquals("CZ9586 长沙-东京 预计延误30分钟", contents(lv).get(0));
     }
 
     @Test

@@ -52,11 +52,6 @@ public class SeatTest extends BackendTestBase {
     @Before
     public void login() throws Exception {
         loginAs("10001");
-        // ButterKnife's @OnClick ignores a click until its re-enable runnable has run on the main
-        // looper; a test that ended right after a click leaves it disabled for the next one.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         ParentSeatActivity.status = 0;
         ParentSeatActivity.statusPlaces = 0;
         ChildSeatActivity.status = 0;

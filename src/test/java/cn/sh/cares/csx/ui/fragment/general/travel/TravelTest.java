@@ -58,6 +58,9 @@ public class TravelTest extends BackendTestBase {
         IsolateActivity.status = 0;
         DataConfig.peakRank = new ArrayList<>();
         DataConfig.mIsolateAll = new cn.sh.cares.csx.vo.general.IsolateAll();
+        // the snapshots an earlier screen fetched would be drawn at once, before this tab's round is back
+        DataConfig.mTravel = new cn.sh.cares.csx.vo.IsolateTravel();
+        DataConfig.mWill = new cn.sh.cares.csx.vo.WillTravel();
     }
 
     // ---- figures straight from the data files ----
