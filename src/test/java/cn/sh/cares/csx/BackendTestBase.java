@@ -53,8 +53,20 @@ public abstract class BackendTestBase {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        resetFastClick();
         // the host's media player needs to be told what the app's sounds hold
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** Utils.isFastClick ignores a tap within 500 ms of real time after the last one, which a test outpaces. */
+    protected static void resetFastClick() {
+        try {
+            java.lang.reflect.Field last = cn.sh.cares.csx.utils.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what is due on the main looper. */

@@ -96,6 +96,7 @@ import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -140,8 +141,8 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
         super.onDestroy();
     }
 
-    private boolean isHistoryGroup;
-    private boolean isHistoryIM;
+    private volatile boolean isHistoryGroup;
+    private volatile boolean isHistoryIM;
     public static Context context;
 
     private String downUrl = "https://www.pgyer.com/apiv1/app/install?_api_key=" + HttpConfig.ApiKey + "&aId=" + HttpConfig.AppKey + "&password=" + HttpConfig.Password;
@@ -860,7 +861,8 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
         });
     }
 
-    private List<IMMessage> imMessages = new ArrayList<>();
+    // IM 和群组两个线程都会 addAll
+    private List<IMMessage> imMessages = java.util.Collections.synchronizedList(new ArrayList<IMMessage>());
 
     private void getHistoryIM() {
         String url = ShareUtil.getInterntLine() + "/um/sl/" + DataConfig.user.getId();
@@ -1070,19 +1072,21 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
     }
 
     private void fetchAll(List<IMMessage> list) {
+        // 回复的先后不定：全部回复后才保存
+        AtomicInteger answered = new AtomicInteger();
         for (int i = 0; i < list.size(); i++) {
             IMMessage sql = list.get(i);
             if (sql.getIsGroup() == 0) {
-                getUserById(sql.getChatId(), i, list.size());
+                getUserById(sql.getChatId(), answered, list.size());
             } else {
-                getGroupById(sql.getChatId(), i, list.size());
+                getGroupById(sql.getChatId(), answered, list.size());
             }
         }
     }
 
     private List<ChatMessage> listMsg = new ArrayList<>();
 
-    private void getGroupById(long chatId, final int nowPosition, final int allSize) {
+    private void getGroupById(long chatId, final AtomicInteger answered, final int allSize) {
 
         String url = ShareUtil.getInterntLine() + "/wm/lst/" + chatId;
         HttpClientRequest.getInstance(this)
@@ -1090,7 +1094,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                                    @Override
                                    public void onSuccess(Object object) {
                                        if (object == null || object.toString().length() == 2 || object.toString().equals("")) {
-                                           if (nowPosition == allSize - 1) {
+                                           if (answered.incrementAndGet() == allSize) {
                                                handler.sendEmptyMessage(4);
                                            }
                                            return;
@@ -1130,7 +1134,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                                        }
 
                                        listMsg.addAll(messages);
-                                       if (nowPosition == allSize - 1) {
+                                       if (answered.incrementAndGet() == allSize) {
                                            handler.sendEmptyMessage(4);
                                        }
 
@@ -1140,7 +1144,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                         new Response.ErrorListener() {//失败时调用
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                if (nowPosition == allSize - 1) {
+                                if (answered.incrementAndGet() == allSize) {
                                     handler.sendEmptyMessage(4);
                                 }
                             }
@@ -1163,14 +1167,14 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
     }
 
 
-    private void getUserById(long chatId, final int nowPosition, final int allSize) {
+    private void getUserById(long chatId, final AtomicInteger answered, final int allSize) {
         String url = ShareUtil.getInterntLine() + "/um/cr/" + DataConfig.user.getId() + "/" + chatId;
         HttpClientRequest.getInstance(this)
                 .getVolleyData(new HttpClientRequest.SuccessListener() {//成功时调用
                                    @Override
                                    public void onSuccess(Object object) {
                                        if (object == null || object.toString().length() == 2 || object.toString().equals("")) {
-                                           if (nowPosition == allSize - 1) {
+                                           if (answered.incrementAndGet() == allSize) {
                                                handler.sendEmptyMessage(4);
                                            }
                                            return;
@@ -1205,7 +1209,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                                            }
                                        }
                                        listMsg.addAll(messages);
-                                       if (nowPosition == allSize - 1) {
+                                       if (answered.incrementAndGet() == allSize) {
                                            handler.sendEmptyMessage(4);
                                        }
 
@@ -1215,7 +1219,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                         new Response.ErrorListener() {//失败时调用
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                if (nowPosition == allSize - 1) {
+                                if (answered.incrementAndGet() == allSize) {
                                     handler.sendEmptyMessage(4);
                                 }
                             }

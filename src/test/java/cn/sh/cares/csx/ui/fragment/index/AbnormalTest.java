@@ -103,6 +103,7 @@ public class AbnormalTest extends BackendTestBase {
 
     private AbnormalActivity openReport() {
         ListScrollView steps = steps();
+        resetFastClick();
         steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_safeguard_upload).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(AbnormalActivity.class.getName(), next.getComponent().getClassName());
@@ -174,6 +175,11 @@ public class AbnormalTest extends BackendTestBase {
         assertEquals("请选择事件标准", ShadowToast.getTextOfLatestToast());
     }
 
+    private static boolean loading(AddDispatchActivity add) {
+        android.app.Dialog dialog = org.robolectric.util.ReflectionHelpers.getField(add, "dialog");
+        return dialog != null && dialog.isShowing();
+    }
+
     @Test
     public void aDispatchTypeToggledStaysToggledAfterReload() {
         int before = steps().getAdapter().getCount();
@@ -181,14 +187,15 @@ public class AbnormalTest extends BackendTestBase {
         Intent next = shadowOf(details).getNextStartedActivity();
         AddDispatchActivity add = Robolectric.buildActivity(AddDispatchActivity.class, next).setup().get();
         ExpandableListView list = add.findViewById(R.id.elv_add_dispatch);
-        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        // the list is filled on a worker thread; the dialog goes once it has handed the list over
+        waitFor(() -> !loading(add) && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
         // 离港保障 / 加油 (supervised): tap to stop supervising it
         int group = "离港保障".equals(((cn.sh.cares.csx.vo.flightlist.DispatchType) list.getExpandableListAdapter().getGroup(0)).getTypeName()) ? 0 : 1;
         cn.sh.cares.csx.vo.flightlist.DispatchChild fuel =
                 (cn.sh.cares.csx.vo.flightlist.DispatchChild) list.getExpandableListAdapter().getChild(group, 0);
         assertEquals("1", fuel.getFlagSuervise());
         list.getExpandableListAdapter().getChildView(group, 0, false, null, list).findViewById(R.id.cb_dispatch_add).performClick();
-        waitFor(() -> "0".equals(((cn.sh.cares.csx.vo.flightlist.DispatchChild) list.getExpandableListAdapter().getChild(group, 0)).getFlagSuervise()));
+        waitFor(() -> !loading(add) && "0".equals(((cn.sh.cares.csx.vo.flightlist.DispatchChild) list.getExpandableListAdapter().getChild(group, 0)).getFlagSuervise()));
         assertEquals(2, shadowOf(add).getResultCode());
 
         shadowOf(details).receiveResult(next, 2, shadowOf(add).getResultIntent());
