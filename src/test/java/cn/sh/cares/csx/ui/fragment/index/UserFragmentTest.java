@@ -7,6 +7,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sh.cares.csx.BackendTestBase;
@@ -14,6 +15,8 @@ import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.utils.DataConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab: duty sign-in and sign-out against the stand-in, status shown on the row. */
 public class UserFragmentTest extends BackendTestBase {
@@ -61,5 +64,16 @@ public class UserFragmentTest extends BackendTestBase {
         sign2.performClick();
         assertEquals(again.getString(R.string.toast_login_ok), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, sign2.getVisibility());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensLogin() {
+        UserFragment tab = openMeTab();
+        tab.getView().findViewById(R.id.tv_user_logoff).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
+        assertEquals(cn.sh.cares.csx.ui.activity.LoginActivity.class.getName(),
+                shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(DataConfig.rawCookies);
     }
 }
