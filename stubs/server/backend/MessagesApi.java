@@ -37,7 +37,8 @@ public class MessagesApi implements Backend.Module {
     private static final Map<Backend, MessagesApi> INSTANCES = new ConcurrentHashMap<>();
 
     private Backend backend;
-    private long nextAbnId = 1;
+    /** the last id given to an alert or an abnormal event: the app keeps both in one table, keyed by this id */
+    private long lastMessageId;
 
     /** open sockets: path -> connections; registered users of the user and group channels */
     private final Map<String, Set<WebSocket>> sockets = new ConcurrentHashMap<>();
@@ -191,7 +192,7 @@ public class MessagesApi implements Backend.Module {
         JsonArray alerts = backend.table("alerts");
         Map<String, Object> dto = new LinkedHashMap<>();
         synchronized (alerts) {
-            dto.put("id", maxId(alerts) + 1);
+            dto.put("id", nextMessageId());
             dto.put("type", type);
             dto.put("content", content);
             dto.put("title", title);
@@ -206,15 +207,22 @@ public class MessagesApi implements Backend.Module {
     /** Creates an abnormal event and pushes it to every open abnormal-event socket. */
     public Map<String, Object> pushAbnEvent(String oneName, String twoName, String eventDesc) {
         Map<String, Object> event = new LinkedHashMap<>();
-        synchronized (this) {
-            event.put("id", nextAbnId++);
-        }
+        event.put("id", nextMessageId());
         event.put("oneName", oneName);
         event.put("twoName", twoName);
         event.put("eventDesc", eventDesc);
         event.put("submitDate", now());
         sendAll("/abnevent", Backend.GSON.toJson(event));
         return event;
+    }
+
+    /** Alerts (of the data file and pushed) and abnormal events draw their ids from this one sequence. */
+    private long nextMessageId() {
+        JsonArray alerts = backend.table("alerts");
+        synchronized (alerts) {
+            lastMessageId = Math.max(lastMessageId, maxId(alerts)) + 1;
+            return lastMessageId;
+        }
     }
 
     /** Users registered on a channel, e.g. "/usermsg". */

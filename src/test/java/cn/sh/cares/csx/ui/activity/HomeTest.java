@@ -275,7 +275,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     /** Waits until the main screen's startup sync for this user is stored (so it ends inside its own test). */
-    private static void settle(long me) {
+    public static void settle(long me) {
         waitFor(() -> count("select * from im_msg_user") == lines(me)
                 && count("select * from im_msg_alert") == backend.table("alerts").size());
     }

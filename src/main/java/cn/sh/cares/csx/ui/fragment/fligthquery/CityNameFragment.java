@@ -193,9 +193,10 @@ public class CityNameFragment extends LazyFragment implements
 			public void onClick(View v) {
 				int year = Integer.parseInt(SystemDate.getNowYYYY());
 				datePickerDialog.setVibrate(false);
-				// The range is narrowed to the current year each time the picker opens. The picker
-				// itself is built once, starting on today's date.
-				datePickerDialog.setYearRange(year, year);
+				// The range is set to the last and the current year each time the picker opens, so
+				// yesterday can be picked on 1 January. The picker itself is built once, starting on
+				// today's date.
+				datePickerDialog.setYearRange(year - 1, year);
 				datePickerDialog.setCloseOnSingleTapDay(false);
 				datePickerDialog.show(getChildFragmentManager(), DATEPICKER_TAG);
 			}
@@ -361,7 +362,8 @@ public class CityNameFragment extends LazyFragment implements
 	@Override
 	public void onDateSet(DatePickerDialog view, int year, int monthOfYear,
 			int dayOfMonth) {
-		int nowmonth = Integer.parseInt(SystemDate.getNowMM());
+		// a month of the last year counts as 12 months before the same month of this year
+		int nowmonth = Integer.parseInt(SystemDate.getNowMM()) + 12 * (Integer.parseInt(SystemDate.getNowYYYY()) - year);
 		int nowday = Integer.parseInt(SystemDate.getNowDD());
 		if (nowmonth < monthOfYear + 1) {
 			ToastUtil.shortToast(getActivity(), "最大可选日期为今天哦");

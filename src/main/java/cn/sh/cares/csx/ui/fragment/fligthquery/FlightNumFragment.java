@@ -185,9 +185,9 @@ public class FlightNumFragment extends LazyFragment implements DatePickerDialog.
             public void onClick(View v) {
                 int year = Integer.parseInt(SystemDate.getNowYYYY());
                 datePickerDialog.setVibrate(false);
-                // The picker is limited to the current year, so onDateSet only has to compare
-                // month and day.
-                datePickerDialog.setYearRange(year, year);
+                // The picker holds the last year too, as yesterday falls in it on 1 January
+                // (the picker needs an end year larger than the start year).
+                datePickerDialog.setYearRange(year - 1, year);
                 datePickerDialog.setCloseOnSingleTapDay(false);
                 datePickerDialog.show(getChildFragmentManager(), DATEPICKER_TAG);
             }
@@ -327,7 +327,8 @@ public class FlightNumFragment extends LazyFragment implements DatePickerDialog.
     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, so month index 2 becomes "03" after +1 and padding. A month
         // later than the current one is rejected before anything else.
-        int now_month = Integer.parseInt(SystemDate.getNowMM());
+        // a month of the last year counts as 12 months before the same month of this year
+        int now_month = Integer.parseInt(SystemDate.getNowMM()) + 12 * (Integer.parseInt(SystemDate.getNowYYYY()) - year);
         int now_day = Integer.parseInt(SystemDate.getNowDD());
 
         if (now_month < monthOfYear + 1) {

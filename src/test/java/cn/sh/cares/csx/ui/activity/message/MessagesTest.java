@@ -27,11 +27,13 @@ import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.custom.XListView;
 import cn.sh.cares.csx.mbtiles.DBHelper;
 import cn.sh.cares.csx.service.UpdateDataService;
+import cn.sh.cares.csx.ui.activity.HomeTest;
 import cn.sh.cares.csx.ui.activity.FlightDetailsActivity;
 import cn.sh.cares.csx.ui.activity.IndexActivity;
 import cn.sh.cares.csx.ui.activity.MessagePassActivitycp;
 import cn.sh.cares.csx.ui.fragment.fligthquery.FlightNumFragment;
 import cn.sh.cares.csx.ui.fragment.index.FlightsTabTest;
+import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.vo.AlertMessage;
 import cn.sh.cares.csx.vo.User;
 
@@ -86,6 +88,33 @@ public class MessagesTest extends BackendTestBase {
         waitFor(() -> "已确认".equals(state.getText().toString()));
         assertEquals(1, count("select * from im_msg_alert where serverId=" + id + " and status='CONFIRM'"));
         assertEquals("CONFIRMED", standInAlert(id).get("status").getAsString());
+    }
+
+    @Test
+    public void abnormalEventIsListedBesideTheUnchangedAlerts() {
+        MessagesApi api = startLive("10001");
+        // the main screen stores the stand-in's alerts when it starts
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        HomeTest.settle(DataConfig.user.getId());
+        api.pushAbnEvent("机坪", "车辆故障", "12号机位牵引车故障");
+        waitFor(() -> count("select * from im_msg_alert where type='ABN'") == 1);
+
+        DictateActivity list = Robolectric.buildActivity(DictateActivity.class).setup().get();
+        XListView lv = (XListView) list.findViewById(R.id.xlv_manymsg);
+        waitFor(() -> position(lv, "机坪\r\n车辆故障\r\n12号机位牵引车故障") > 0);
+        for (JsonElement e : backend.table("alerts")) {
+            JsonObject alert = e.getAsJsonObject();
+            if (!alert.has("day")) {
+                continue; // pushed by another test, not of the data file
+            }
+            int at = position(lv, alert.get("content").getAsString());
+            assertTrue(at > 0);
+            // each alert keeps its status badge: an unconfirmed one still asks to be confirmed
+            TextView state = (TextView) lv.getAdapter().getView(at, null, lv).findViewById(R.id.tv_message_state);
+            assertEquals(View.VISIBLE, state.getVisibility());
+            assertEquals(list.getString("UNCONFIRM".equals(alert.get("status").getAsString()) ? R.string.msg_unsure : R.string.msg_sure),
+                    state.getText().toString());
+        }
     }
 
     @Test

@@ -38,7 +38,6 @@ import cn.sh.cares.csx.vo.flightlist.Flight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Flights tab: search by number or cities, followed flights, a safeguard step marked done. */
@@ -75,22 +74,39 @@ public class FlightsTabTest extends BackendTestBase {
                 .filter(f -> f instanceof CityNameFragment).findFirst().get();
     }
 
-    /** a flight of today whose number no other flight of today shares */
-    private JsonObject uniqueTodayFlight() {
-        List<JsonObject> today = new ArrayList<>();
+    /** a departure of the given day (0 today, -1 yesterday) whose number no other flight of that day shares */
+    private JsonObject uniqueFlight(int day) {
+        List<JsonObject> flights = new ArrayList<>();
         for (JsonElement e : backend.table("flights")) {
-            if (e.getAsJsonObject().get("day").getAsInt() == 0) {
-                today.add(e.getAsJsonObject());
+            if (e.getAsJsonObject().get("day").getAsInt() == day) {
+                flights.add(e.getAsJsonObject());
             }
         }
-        for (JsonObject f : today) {
+        for (JsonObject f : flights) {
             String no = f.get("flightNo").getAsString();
-            if (today.stream().filter(g -> g.get("flightNo").getAsString().contains(no)).count() == 1
+            if (flights.stream().filter(g -> g.get("flightNo").getAsString().contains(no)).count() == 1
                     && "D".equals(f.get("direction").getAsString())) {
                 return f;
             }
         }
         throw new AssertionError("no unique flight");
+    }
+
+    private JsonObject uniqueTodayFlight() {
+        return uniqueFlight(0);
+    }
+
+    /** Taps the page's date field and picks the day so many days back in the picker that opens. */
+    private void pickDay(android.support.v4.app.Fragment page, int dateField, int daysBack) {
+        page.getView().findViewById(dateField).performClick();
+        idle();
+        com.fourmob.datetimepicker.date.DatePickerDialog picker = (com.fourmob.datetimepicker.date.DatePickerDialog)
+                page.getChildFragmentManager().findFragmentByTag(FlightNumFragment.DATEPICKER_TAG);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -daysBack);
+        picker.onDayOfMonthSelected(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getView().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
+        idle();
     }
 
     private <T extends Activity> T open(Class<T> type) {
@@ -113,7 +129,7 @@ public class FlightsTabTest extends BackendTestBase {
 
     @Test
     public void searchByNumberAndAirlineOpensTheFlightsDetails() {
-        JsonObject f = uniqueTodayFlight();
+        JsonObject f = uniqueFlight(-1);
         String number = f.get("flightNo").getAsString();
         // pick the flight's airline in the airline picker
         numPage().getView().findViewById(R.id.et_flightquery_airline).performClick();
@@ -130,6 +146,7 @@ public class FlightsTabTest extends BackendTestBase {
         assertEquals(f.get("airlineName").getAsString(),
                 ((TextView) numPage().getView().findViewById(R.id.et_flightquery_airline)).getText().toString());
 
+        pickDay(numPage(), R.id.ll_flightquery_flightnum_f, 1);
         FlightDetailsActivity details = searchByNumber(number);
         ListScrollView steps = details.findViewById(R.id.lsv_details_safeguard);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() > 0);
@@ -156,6 +173,7 @@ public class FlightsTabTest extends BackendTestBase {
         idle();
         assertEquals("北京", ((TextView) page.findViewById(R.id.tv_flightquery_start)).getText().toString());
 
+        pickDay(cityPage(), R.id.ll_flightquery_flightnum_c, 1);
         page.findViewById(R.id.btn_flight_by_city).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         FlightListActivity list = open(FlightListActivity.class);
@@ -164,7 +182,7 @@ public class FlightsTabTest extends BackendTestBase {
         long expected = 0;
         for (JsonElement e : backend.table("flights")) {
             JsonObject f = e.getAsJsonObject();
-            if (f.get("day").getAsInt() == 0 && "PEK".equals(f.get("origin").getAsString())) {
+            if (f.get("day").getAsInt() == -1 && "PEK".equals(f.get("origin").getAsString())) {
                 expected++;
             }
         }
@@ -173,10 +191,8 @@ public class FlightsTabTest extends BackendTestBase {
 
     @Test
     public void aDateOutsideTodayOrYesterdayIsRefused() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DAY_OF_MONTH, -3);
-        numPage().onDateSet(null, c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("今天"));
+        pickDay(numPage(), R.id.ll_flightquery_flightnum_f, 3);
+        assertEquals("可选日期为今天或昨天", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

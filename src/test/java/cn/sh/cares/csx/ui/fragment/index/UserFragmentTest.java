@@ -24,7 +24,7 @@ public class UserFragmentTest extends BackendTestBase {
     @Before
     public void login() {
         loginAs("10002");
-        DataConfig.userStatus = 3;
+        DataConfig.userStatus = 0; // set from the server's reply when the tab shows
     }
 
     /** Shows the tab as IndexActivity's pager does: added to the activity, then made visible. */
@@ -45,7 +45,7 @@ public class UserFragmentTest extends BackendTestBase {
         UserFragment tab = openMeTab();
         assertEquals(backend.rows("users", "jobNumber", "10002").get(0).get("name").getAsString(), text(tab, R.id.tv_user_name));
         TextView sign = tab.getView().findViewById(R.id.tv_user_sign);
-        waitFor(() -> sign.getText().toString().equals(tab.getString(R.string.user_sign_none)));
+        waitFor(() -> DataConfig.userStatus == 3 && sign.getText().toString().equals(tab.getString(R.string.user_sign_none)));
 
         sign.performClick();
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.giv_sign).getVisibility());
