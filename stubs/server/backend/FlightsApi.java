@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Flights come from flights.json, airports/airlines/dispatch types from airports.json,
  * airlines.json and dispatch.json. A flight's safeguard steps are its direction's dispatch types
  * (step id = flight id * 100 + type id). Follows, done steps, reports, uploads and supervised
- * types are kept in memory.
+ * types are kept in memory. A through flight (过站) is an arrival whose "nextLeg" names the departure
+ * it flies on as: the Flights tab shows the two as one flight "X1/X2" on the route "A-长沙-B".
  */
 class FlightsApi implements Backend.Module {
     private static final String HOME = "长沙";
@@ -97,6 +98,23 @@ class FlightsApi implements Backend.Module {
         return Backend.today().plusDays(f.get("day").getAsInt());
     }
 
+    /** the departure leg an arrival flies on as (a through flight), or null */
+    private JsonObject nextLeg(JsonObject f) {
+        JsonElement next = f.get("nextLeg");
+        return next == null || next.isJsonNull() ? null : flight(next.getAsInt());
+    }
+
+    /** a departure that is a through flight's second leg: it is shown with its arrival */
+    private boolean secondLeg(JsonObject f) {
+        return !backend.rows("flights", "nextLeg", f.get("id").getAsInt()).isEmpty();
+    }
+
+    /** the number the app shows: "X1/X2" for a through flight */
+    private String number(JsonObject f) {
+        JsonObject next = nextLeg(f);
+        return next == null ? str(f, "flightNo") : str(f, "flightNo") + "/" + str(next, "flightNo");
+    }
+
     /** the flight's time at this airport (departure or arrival), for sorting */
     private static String localTime(JsonObject f) {
         return arrival(f) ? str(f, "sta") : str(f, "std");
@@ -116,9 +134,11 @@ class FlightsApi implements Backend.Module {
     private Map<String, Object> toFlight(JsonObject f, long user) {
         Map<String, Object> m = new LinkedHashMap<>();
         int id = f.get("id").getAsInt();
+        JsonObject next = nextLeg(f);
+        JsonObject last = next == null ? f : next;
         m.put("id", id);
-        m.put("plegIdTwo", 0);
-        m.put("fNum", str(f, "flightNo"));
+        m.put("plegIdTwo", next == null ? 0 : next.get("id").getAsInt());
+        m.put("fNum", number(f));
         m.put("fName", str(f, "airlineName"));
         m.put("model", str(f, "model"));
         m.put("region", f.get("international").getAsBoolean() ? "国际" : "国内");
@@ -128,9 +148,15 @@ class FlightsApi implements Backend.Module {
         m.put("special", f.get("international").getAsBoolean() ? 1 : 0);
         m.put("sCity", str(f, "originCity"));
         m.put("sTime", str(f, "std"));
-        m.put("eCity", str(f, "destCity"));
-        m.put("eTime", str(f, "sta"));
-        if (arrival(f)) {
+        m.put("eCity", str(last, "destCity"));
+        m.put("eTime", str(last, "sta"));
+        if (next != null) {
+            // 过站：到达本场后再出发
+            m.put("mInCity", HOME);
+            m.put("mInTime", str(f, "sta"));
+            m.put("mOutCity", HOME);
+            m.put("mOutTime", str(next, "std"));
+        } else if (arrival(f)) {
             // 进港：本场是终点
             m.put("mInCity", HOME);
             m.put("mInTime", str(f, "sta"));
@@ -178,17 +204,20 @@ class FlightsApi implements Backend.Module {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : backend.table("flights")) {
             JsonObject f = e.getAsJsonObject();
-            if (!date(f).equals(day)) {
+            if (!date(f).equals(day) || secondLeg(f)) {
                 continue;
             }
-            if (!number.isEmpty() && !str(f, "flightNo").toUpperCase().contains(number)) {
+            if (!number.isEmpty() && !number(f).toUpperCase().contains(number)) {
                 continue;
             }
             if (!airline.isEmpty() && !airline.equalsIgnoreCase(str(f, "airline"))) {
                 continue;
             }
-            if (!cityMatches(from, str(f, "origin"), str(f, "originCity"))
-                    || !cityMatches(to, str(f, "dest"), str(f, "destCity"))) {
+            // a through flight also leaves from and arrives at this airport
+            JsonObject next = nextLeg(f);
+            JsonObject last = next == null ? f : next;
+            if (!(cityMatches(from, str(f, "origin"), str(f, "originCity")) || next != null && cityMatches(from, HOME_CODE, HOME))
+                    || !(cityMatches(to, str(last, "dest"), str(last, "destCity")) || next != null && cityMatches(to, HOME_CODE, HOME))) {
                 continue;
             }
             found.add(f);
@@ -211,7 +240,7 @@ class FlightsApi implements Backend.Module {
         for (JsonElement e : backend.table("flights")) {
             JsonObject f = e.getAsJsonObject();
             LocalDate d = date(f);
-            if ((d.equals(today) || d.equals(today.minusDays(1))) && followed(user, f.get("id").getAsInt())) {
+            if ((d.equals(today) || d.equals(today.minusDays(1))) && !secondLeg(f) && followed(user, f.get("id").getAsInt())) {
                 found.add(f);
             }
         }
@@ -234,12 +263,13 @@ class FlightsApi implements Backend.Module {
             return Backend.Reply.status(404, "no such flight");
         }
         int id = f.get("id").getAsInt();
+        JsonObject next = nextLeg(f);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", id);
         m.put("ambFltId", id);
-        m.put("plegIdTwo", 0);
-        m.put("fNum", str(f, "flightNo"));
-        m.put("airLine", str(f, "originCity") + "-" + str(f, "destCity"));
+        m.put("plegIdTwo", next == null ? 0 : next.get("id").getAsInt());
+        m.put("fNum", number(f));
+        m.put("airLine", str(f, "originCity") + "-" + (next == null ? str(f, "destCity") : HOME + "-" + str(next, "destCity")));
         m.put("attentionFlag", followed(userId(req), id) ? "Y" : "N");
         m.put("model", str(f, "model"));
         m.put("terminal", str(f, "terminal"));
@@ -258,19 +288,21 @@ class FlightsApi implements Backend.Module {
             m.put("thisArrivePlan", at(f, str(f, "sta")));
             m.put("thisArriveExp", at(f, str(f, "eta")));
             m.put("thisArriveReal", at(f, str(f, "ata")));
-        } else {
-            m.put("depState", str(f, "status"));
-            m.put("depDate", date(f).toString());
-            m.put("depSeat", str(f, "stand"));
-            m.put("depRegion", str(f, "standType"));
-            m.put("depPerson", String.valueOf(f.get("passengers").getAsInt()));
-            m.put("checkCounter", "C" + str(f, "gate"));
-            m.put("thisTakeoffPlan", at(f, str(f, "std")));
-            m.put("thisTakeoffExp", at(f, str(f, "etd")));
-            m.put("thisTakeoffReal", at(f, str(f, "atd")));
-            m.put("afterArrivePlan", at(f, str(f, "sta")));
-            m.put("afterArriveExp", at(f, str(f, "eta")));
-            m.put("afterArriveReal", at(f, str(f, "ata")));
+        }
+        JsonObject dep = arrival(f) ? next : f;
+        if (dep != null) {
+            m.put("depState", str(dep, "status"));
+            m.put("depDate", date(dep).toString());
+            m.put("depSeat", str(dep, "stand"));
+            m.put("depRegion", str(dep, "standType"));
+            m.put("depPerson", String.valueOf(dep.get("passengers").getAsInt()));
+            m.put("checkCounter", "C" + str(dep, "gate"));
+            m.put("thisTakeoffPlan", at(dep, str(dep, "std")));
+            m.put("thisTakeoffExp", at(dep, str(dep, "etd")));
+            m.put("thisTakeoffReal", at(dep, str(dep, "atd")));
+            m.put("afterArrivePlan", at(dep, str(dep, "sta")));
+            m.put("afterArriveExp", at(dep, str(dep, "eta")));
+            m.put("afterArriveReal", at(dep, str(dep, "ata")));
         }
         m.put("thisStatusInner", str(f, "status"));
         m.put("thisReasonInner", delayed ? str(f, "delayReason") : null);
@@ -329,13 +361,19 @@ class FlightsApi implements Backend.Module {
         long user = req.intParam("user", (int) userId(req));
         Map<String, Object> obj = new LinkedHashMap<>();
         int id = f.get("id").getAsInt();
+        JsonObject next = nextLeg(f);
+        JsonObject dep = next == null ? f : next;
         obj.put("arrId", arrival(f) ? id : 0);
-        obj.put("deptId", arrival(f) ? 0 : id);
-        obj.put("flightNumber", str(f, "flightNo"));
-        obj.put("countPassCheckPsn", String.valueOf(f.get("passengers").getAsInt()));
+        obj.put("deptId", arrival(dep) ? 0 : dep.get("id").getAsInt());
+        obj.put("flightNumber", number(f));
+        obj.put("countPassCheckPsn", String.valueOf(dep.get("passengers").getAsInt()));
         obj.put("arrivalTime", str(f, "ata") != null ? str(f, "ata") : str(f, "eta"));
-        obj.put("takeOffTime", str(f, "atd") != null ? str(f, "atd") : str(f, "etd"));
-        obj.put("dispatches", steps(f, user));
+        obj.put("takeOffTime", str(dep, "atd") != null ? str(dep, "atd") : str(dep, "etd"));
+        List<Object> steps = steps(f, user);
+        if (next != null) {
+            steps.addAll(steps(next, user));
+        }
+        obj.put("dispatches", steps);
         obj.put("info", new ArrayList<>());
         reply.put("success", true);
         reply.put("obj", obj);

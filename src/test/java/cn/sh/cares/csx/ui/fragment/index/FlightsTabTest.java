@@ -34,6 +34,7 @@ import cn.sh.cares.csx.ui.activity.menu.dynamic.AirlineActivity;
 import cn.sh.cares.csx.ui.activity.menu.dynamic.ArriveCityActivity;
 import cn.sh.cares.csx.ui.fragment.fligthquery.CityNameFragment;
 import cn.sh.cares.csx.ui.fragment.fligthquery.FlightNumFragment;
+import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.vo.flightlist.Flight;
 
 import static org.junit.Assert.assertEquals;
@@ -150,6 +151,36 @@ public class FlightsTabTest extends BackendTestBase {
         FlightDetailsActivity details = searchByNumber(number);
         ListScrollView steps = details.findViewById(R.id.lsv_details_safeguard);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aThroughFlightOpensWithItsArrivalAndDeparture() {
+        // distinct dispatch stages, as the main screen reads them from the dictionary
+        DataConfig.startCityId = 1;
+        DataConfig.middleCityId = 2;
+        DataConfig.endCityId = 3;
+        View page = numPage().getView();
+        ((EditText) page.findViewById(R.id.et_flightquery_fightnum)).setText("3U8712");
+        page.findViewById(R.id.btn_flight_by_num).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        FlightDetailsActivity details = open(FlightDetailsActivity.class);
+        waitFor(() -> "3U8711/3U8712".equals(((TextView) details.findViewById(R.id.tv_details_fnum)).getText().toString()));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_arr).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_dep).getVisibility());
+        // both numbers and the three stops
+        String[] shown = {"3U8711", "3U8712", "北京", "长沙", "深圳"};
+        int[] ids = {R.id.tv_details_number_arr, R.id.tv_details_number_dep, R.id.tv_details_arrplace, R.id.tv_details_nowplace, R.id.tv_details_depplace};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], ((TextView) details.findViewById(ids[i])).getText().toString());
+        }
+        // the safeguard steps of both parts: every supervised arrival and departure step
+        ListScrollView steps = details.findViewById(R.id.lsv_details_safeguard);
+        long supervised = 0;
+        for (JsonElement e : backend.table("dispatch")) {
+            supervised += "1".equals(e.getAsJsonObject().get("flagSuervise").getAsString()) ? 1 : 0;
+        }
+        long expected = supervised;
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == expected);
     }
 
     @Test
