@@ -140,7 +140,7 @@ public class AddDispatchAdapter extends BaseExpandableListAdapter implements Pin
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return groupPosition;
     }
 
     @Override
