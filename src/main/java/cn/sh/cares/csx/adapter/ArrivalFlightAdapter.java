@@ -54,7 +54,7 @@ public class ArrivalFlightAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return test.get(position);
+        return position == 0 ? null : test.get(position - 1);
     }
 
     @Override
