@@ -46,7 +46,7 @@ public class DepartureFlightAdapter extends BaseAdapter {
 
     private float[] warning;
 
-    private int dashPaintColor;
+    private int dashPaintColor = -256;
 
     public DepartureFlightAdapter(List<HourDistribution> test) {
         this.test = test;
@@ -60,7 +60,7 @@ public class DepartureFlightAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return test.get(position);
+        return position == 0 ? null : test.get(position - 1);
     }
 
     @Override
@@ -193,8 +193,8 @@ public class DepartureFlightAdapter extends BaseAdapter {
         viewHolder.mView.setBitMap(arr, dep);
         viewHolder.mView.setDotted(true);
         viewHolder.mView.setWarning(warning);
-        // -256 as an ARGB int is 0xFFFFFF00, which is opaque yellow.
-        viewHolder.mView.setDashPaintColor(-256);
+        // Defaults to -256, which as an ARGB int is 0xFFFFFF00, opaque yellow.
+        viewHolder.mView.setDashPaintColor(dashPaintColor);
         viewHolder.mView.drawLine();
 
     }
