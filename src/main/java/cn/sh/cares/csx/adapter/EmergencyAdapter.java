@@ -44,6 +44,9 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
 
             public void onClick(View v) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MobileEmergencyDto o = mDutys.get(position);
                 onListener.OnOptClickListener(parent, position, o);
             }
