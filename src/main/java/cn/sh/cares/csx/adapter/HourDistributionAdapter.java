@@ -55,7 +55,8 @@ public class HourDistributionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return test.get(position);
+        // Position 0 is the chart row and has no item.
+        return position == 0 ? null : test.get(position - 1);
     }
 
     @Override
