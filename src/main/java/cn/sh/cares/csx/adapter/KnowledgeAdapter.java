@@ -99,6 +99,9 @@ public class KnowledgeAdapter extends BaseRecyclerAdapter<KnowledgeAdapter.ViewH
     public void onClick(View view) {
         //获取position
         final int position = mRecyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Nothing happens on click until setOnOperationListener has been called.
         if (onListener != null) {
             onListener.OnClickListener(position, data.get(position));
