@@ -149,6 +149,7 @@ public class MyFocuseRecyclerAdapter extends BaseRecyclerAdapter<MyFocuseRecycle
         Log.e("getFltMsgs", "getFltMsgs");
         // The cancel endpoint is the default. Only a flag of exactly "N" switches to the follow
         // endpoint, so a null or unknown flag sends a cancel.
+        final boolean isFollow = "N".equals(flight.getAttentionFlag());
         String attentionUrl = ShareUtil.getInterntLine() + "/auam/cancelAttention/" + "?plegId=" + flight.getId() + "&plegIdTwo=" + flight.getPlegIdTwo();
         if("N".equals(flight.getAttentionFlag())){
             attentionUrl = ShareUtil.getInterntLine()+"/auam/attention/" +"?plegId="+flight.getId() +"&plegIdTwo=" +flight.getPlegIdTwo() ;
@@ -160,7 +161,7 @@ public class MyFocuseRecyclerAdapter extends BaseRecyclerAdapter<MyFocuseRecycle
                 // Success means a non-null response whose text contains "success". Any other
                 // response changes nothing and shows nothing.
                 if(response!=null && response.toString().contains("success")){
-                    if("N".equals(flight.getAttentionFlag())){
+                    if(isFollow){
                         // On a follow, the flag becomes "Y" and the row stays in the list.
                         flight.setAttentionFlag("Y");
                     }else {
@@ -255,6 +256,8 @@ public class MyFocuseRecyclerAdapter extends BaseRecyclerAdapter<MyFocuseRecycle
                 } else {
                     holder.mSeatRange.setText(flight.getSeatRange());
                 }
+            } else {
+                holder.mSeatRange.setText(flight.getSeatRange());
             }
         } else {
             holder.mSeatRange.setText(flight.getSeatRange() == null ? "" : flight.getSeatRange());
@@ -424,6 +427,7 @@ public class MyFocuseRecyclerAdapter extends BaseRecyclerAdapter<MyFocuseRecycle
     public void onClick(View view) {
         // The position is resolved at click time, so it stays correct after removals shift rows.
         int H_position =mRecyclerView.getChildAdapterPosition(view);
+        if(H_position == RecyclerView.NO_POSITION) return;
         if(onListener !=null)
             onListener.OnClickListener(H_position, data.get(H_position));
     }
