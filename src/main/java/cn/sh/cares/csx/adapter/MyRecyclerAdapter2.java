@@ -1,6 +1,7 @@
 package cn.sh.cares.csx.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,14 +52,20 @@ public class MyRecyclerAdapter2 extends RecyclerView.Adapter<MyRecyclerAdapter2.
         if (position==0){
 
             holder.left.setBackground(null);
+        } else {
+            holder.left.setBackground(holder.leftBackground);
         }
         if (position==(lists.size()-1)){
             holder.right.setBackground(null);
+        } else {
+            holder.right.setBackground(holder.rightBackground);
         }
         // The match is exact and case-sensitive, with no trimming.
         if (lists.get(position).equals(AIRPORT)){
 
             holder.image.setImageResource(R.drawable.round_pointgray);
+        } else {
+            holder.image.setImageDrawable(holder.defaultImage);
         }
 
     }
@@ -69,6 +76,9 @@ public class MyRecyclerAdapter2 extends RecyclerView.Adapter<MyRecyclerAdapter2.
         RelativeLayout left;
         RelativeLayout right;
         ImageView image;
+        Drawable leftBackground;
+        Drawable rightBackground;
+        Drawable defaultImage;
 
         public MyViewHolder(View view) {
             super(view);
@@ -77,6 +87,9 @@ public class MyRecyclerAdapter2 extends RecyclerView.Adapter<MyRecyclerAdapter2.
             left= (RelativeLayout) view.findViewById(R.id.recycleitem_left);
             right= (RelativeLayout) view.findViewById(R.id.recycleitem_right);
             image= (ImageView) view.findViewById(R.id.image);
+            leftBackground = left.getBackground();
+            rightBackground = right.getBackground();
+            defaultImage = image.getDrawable();
         }
     }
 }
