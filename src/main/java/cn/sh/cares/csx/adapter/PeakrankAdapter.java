@@ -52,7 +52,7 @@ public class PeakrankAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return test.get(position);
+        return position == 0 ? null : test.get(position - 1);
     }
 
     @Override
