@@ -96,7 +96,7 @@ public class PeakrankwaitAdapter extends RecyclerView.Adapter<PeakrankwaitAdapte
         //航班号
         holder.tvDelayNumber.setText(peakrankwait.getFltNo());
         //航班航线
-        holder.tvDelayRoute.setText(record[arrSi] + "-" + record[arrSi + 1]);
+        holder.tvDelayRoute.setText(arrSi + 1 < record.length ? record[arrSi] + "-" + record[arrSi + 1] : peakrankwait.getRoute());
         //航班等待时间
         holder.tvDelayDelaytime.setText(peakrankwait.getWaitTime());
 
