@@ -39,7 +39,7 @@ public class RankingAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mRankings.get(position);
+        return position == 0 ? null : mRankings.get(position - 1);
     }
 
     @Override
