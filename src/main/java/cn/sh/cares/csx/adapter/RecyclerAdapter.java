@@ -257,9 +257,9 @@ private static final String TAG = "RecyclerAdapter";
         } else if (flight.getRegion().equals(holder.mRegion.getContext().getString(R.string.flight_international))) {
             holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_international));
         } else if (flight.getRegion().equals(holder.mRegion.getContext().getString(R.string.flight_blend))) {
-            holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_region));
-        } else {
             holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_blend));
+        } else {
+            holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_region));
         }
     }
 
@@ -343,6 +343,7 @@ private static final String TAG = "RecyclerAdapter";
     public void onClick(View v) {
         // The position is read at click time, so it reflects rows that moved since binding.
         int pos = mRecyclerView.getChildAdapterPosition(v);
+        if (pos == RecyclerView.NO_POSITION) return;
         if (onListener != null) onListener.OnClickListener(pos, data.get(pos));
 
     }
