@@ -66,7 +66,8 @@ public class ReleaseQueueAdapter extends RecyclerView.Adapter<ReleaseQueueAdapte
         holder.mNo.setText(queue.getFlightNumber() != null ? queue.getFlightNumber() : "");
         holder.mTime.setText(queue.getFlyTime() != null ? queue.getFlyTime() : "");
 
-        // Without a delay time the marker's colour is left as it is.
+        // The marker is cleared first, so without a usable delay time it shows no colour.
+        holder.mState.setBackgroundResource(0);
         if(queue.getDelayTime()==null){
             return;
         }
@@ -75,7 +76,7 @@ public class ReleaseQueueAdapter extends RecyclerView.Adapter<ReleaseQueueAdapte
         try {
             // Delay bands: 0 is green, 1–19 light green, 20–29 light red, 30 and above red. For
             // example "25" gives light red. Negative values fall into the under-20 band.
-            // Non-numeric text throws here, is caught below and leaves the marker unchanged.
+            // Non-numeric text throws here, is caught below and leaves the marker cleared.
             int delay = Integer.parseInt(delayTime);
             if(delay==0){
                 holder.mState.setBackgroundColor(ContextCompat.getColor(holder.mState.getContext(),R.color.release_queue_green_bg));
