@@ -74,6 +74,7 @@ public class ResourcesAdapter extends BaseAdapter {
 		// Usage bar: occupied count against occupied plus remaining
 		LineView lineView = new LineView(context, data.get(position).getCount(), data.get(position).getCount()+ data.get(position).getRatio(), BasicInfo.SCREEN_WIDTH, 0);
 
+		zujian.arcView.removeAllViews();
 		zujian.arcView.addView(lineView);
 
 		Log.e("width",BasicInfo.SCREEN_WIDTH+" BasicInfo.SCREEN_WIDTH");
