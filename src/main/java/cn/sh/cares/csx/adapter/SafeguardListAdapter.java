@@ -99,6 +99,8 @@ public class SafeguardListAdapter extends BaseAdapter {
                         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flight_safe, parent, false);
                         onParent = new ViewHolderTypeOne(convertView);
                         convertView.setTag(onParent);
+                    } else {
+                        convertView = new View(parent.getContext());
                     }
                     break;
                 default:
@@ -106,6 +108,8 @@ public class SafeguardListAdapter extends BaseAdapter {
                         convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flight_keysafe, parent, false);
                         towParent = new ViewHolderTypeTwo(convertView);
                         convertView.setTag(towParent);
+                    } else {
+                        convertView = new View(parent.getContext());
                     }
                     break;
             }
@@ -292,6 +296,7 @@ public class SafeguardListAdapter extends BaseAdapter {
                 holder.mLastTime.setVisibility(View.GONE);
             }else {
                 holder.mLastTime.setText("上次上报时间 " + safeguard.getNormalTime());
+                holder.mLastTime.setVisibility(View.VISIBLE);
             }
         } catch (ParseException e) {
             e.printStackTrace();
