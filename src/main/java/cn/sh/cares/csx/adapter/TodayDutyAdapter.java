@@ -54,6 +54,9 @@ public class TodayDutyAdapter extends RecyclerView.Adapter<TodayDutyAdapter.View
             public void onClick(View v) {
 
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Contacts contacts = mDutys.get(position);
                 onListener.OnOptClickListener(position, contacts);
             }
