@@ -41,6 +41,7 @@ import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -79,6 +80,17 @@ public class ChatActivity extends KJActivity {
      * Holds the row fetched by getAddMessage until uiHandler case 1 appends it to datas.
      */
     private Message reMessage=new Message();
+    private boolean destroyed;
+    /**
+     * Copied from DataConfig.userItem in initWidget, for worker threads that may run after onDestroy.
+     */
+    private int chatIsGroup;
+    private String chatId;
+    private String chatName;
+    /**
+     * Sent messages by row id, handed to uiHandler case 2 once the stored state is updated.
+     */
+    private final Map<Integer, Message> sentMessages = Collections.synchronizedMap(new HashMap<Integer, Message>());
 
     @Override
     public void setRootView() {
@@ -95,7 +107,7 @@ public class ChatActivity extends KJActivity {
             @Override
             public void run() {
                 try {
-                    mOperate = new SqliteOperate(ChatActivity.this);
+                    SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
                     mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                         @Override
                         public void onGetDataSuccess(Object mDatas) {
@@ -117,6 +129,7 @@ public class ChatActivity extends KJActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // The receiver exists only once the first page has loaded (case 0), so it can still be
         // null here.
         IndexActivity.isChat = false;
@@ -138,6 +151,9 @@ public class ChatActivity extends KJActivity {
         // DataConfig.userItem must be set before this screen opens. onDestroy sets it back to
         // null.
         contact.setText(DataConfig.userItem.getChatName());
+        chatIsGroup = DataConfig.userItem.getIsGroup();
+        chatId = String.valueOf(DataConfig.userItem.getChatId());
+        chatName = DataConfig.userItem.getChatName();
         // uiHandler and the loading dialog must exist before initListView starts the query,
         // because its callback posts to the handler and case 0 dismisses the dialog.
         initUiHandler();
@@ -199,7 +215,7 @@ public class ChatActivity extends KJActivity {
                         dialog.dismiss();
                         // Case 0 runs again while datas stays empty, so the null check keeps the
                         // receiver from being registered twice.
-                        if (broadcastReceiver == null) {
+                        if (broadcastReceiver == null && !destroyed) {
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction(ACTION_UPDATEUI);//通知当前聊天窗口是否UI需要更新广播接收器
                             broadcastReceiver = new UpdateUIBroadcastReceiver();
@@ -214,11 +230,10 @@ public class ChatActivity extends KJActivity {
                         mRealListView.setSelection(mRealListView.getBottom());
                         break;
                     case 2:
-                        // arg1 carries datas.size() taken right after the message was appended, so
-                        // the message sits at arg1 - 1. For example, 4 shown plus 1 new gives 5,
-                        // which is index 4.
-                        int position = msg.arg1;
-                        datas.get(position - 1).setState(1);
+                        // obj carries the sent message itself, so rows inserted in front of it
+                        // since the send do not change which message is marked.
+                        Message sent = (Message) msg.obj;
+                        sent.setState(1);
                         adapter.refresh(datas);
                         mRealListView.setSelection(mRealListView.getBottom());
                         break;
@@ -250,8 +265,7 @@ public class ChatActivity extends KJActivity {
                 }
                 final Message message = new Message(3, 3, DataConfig.user.getName(), "avatar", DataConfig.userItem.getChatName(), "avatar", content, true, false, new Date(System.currentTimeMillis()));
                 datas.add(message);
-                // Size is captured right after the append so that the send result can find this
-                // row again.
+                // Size is captured right after the append and passed along with the send.
                 final int size = datas.size();
                 adapter.refresh(datas);
                 saveMessage2DB(message, size);
@@ -307,13 +321,13 @@ public class ChatActivity extends KJActivity {
                 msg.setContent(message.getContent());
                 msg.setState(message.getState());
                 msg.setToName(message.getFromUserName());
-                msg.setIsGroup(DataConfig.userItem.getIsGroup());
+                msg.setIsGroup(chatIsGroup);
                 // A chat id that is not numeric throws NumberFormatException here, and that ends
                 // this worker thread without a save.
-                msg.setUserId(Integer.parseInt(DataConfig.userItem.getChatId().toString()));
+                msg.setUserId(Integer.parseInt(chatId));
                 msg.setType(message.getType());
                 msg.setTime(SystemDate.getNowDate(SystemDate.DATE_FORMAT_LINE_AT_DAY_AND_TIME));
-                mOperate = new SqliteOperate(ChatActivity.this);
+                SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
                 mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object mDatas) {
@@ -330,7 +344,7 @@ public class ChatActivity extends KJActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mOperate = new SqliteOperate(IndexActivity.context);
+                SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
                 mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object mDatas) {
@@ -356,15 +370,15 @@ public class ChatActivity extends KJActivity {
         String url;
         Map<String, String> params = new HashMap<String, String>();
         //单聊
-        if (DataConfig.userItem.getIsGroup() == 0) {
+        if (chatIsGroup == 0) {
             url = ShareUtil.getInterntLine() + "/um/m";
             params.put("id", "");
             params.put("content", message.getContent());
             params.put("createTime", "");
             params.put("fromId", String.valueOf(DataConfig.user.getId()));
             params.put("fromName", DataConfig.user.getName());
-            params.put("toId", String.valueOf(DataConfig.userItem.getChatId()));
-            params.put("toName", DataConfig.userItem.getChatName());
+            params.put("toId", chatId);
+            params.put("toName", chatName);
             params.put("handleStatus", "");
             params.put("receiveTime", "");
             params.put("version", "");
@@ -375,7 +389,7 @@ public class ChatActivity extends KJActivity {
             params.put("sendUserId", String.valueOf(DataConfig.user.getId()));
             params.put("content", message.getContent());
             params.put("sendUserName", DataConfig.user.getName());
-            params.put("workgroupId", String.valueOf(DataConfig.userItem.getChatId()));
+            params.put("workgroupId", chatId);
         }
 
         HttpClientRequest.getInstance(this).submitVolleyData(params, new HttpClientRequest.SuccessListener() {
@@ -384,6 +398,7 @@ public class ChatActivity extends KJActivity {
                 Log.e("payload_user", "commitSuccess");
                 // On failure nothing is written back, so the stored message keeps the state it was
                 // saved with.
+                sentMessages.put(msgId, message);
                 updateMessage2DB(msgId, size, 1);//1为发送成功
             }
         }, new Response.ErrorListener() {
@@ -396,19 +411,20 @@ public class ChatActivity extends KJActivity {
     }
 
     /**
-     * position is the list size captured in send, not an index. Case 2 subtracts 1.
+     * position is the list size captured in send, not an index. Case 2 marks the message in obj.
      */
     private void updateMessage2DB(final int msgId, final int position, final int state) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mOperate = new SqliteOperate(ChatActivity.this);
+                SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
                 mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object mDatas) {
                         Log.e("payload_user", "更新成功");
                         android.os.Message msg = android.os.Message.obtain();
                         msg.arg1 = position;
+                        msg.obj = sentMessages.remove(msgId);
                         msg.what = 2;
                         Log.e("payload_user", "mDatas" + mDatas.toString());
                         uiHandler.sendMessage(msg);
@@ -434,10 +450,13 @@ public class ChatActivity extends KJActivity {
             @Override
             public void run() {
                 try {
-                    mOperate = new SqliteOperate(ChatActivity.this);
+                    SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
                     mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                         @Override
-                        public void onGetDataSuccess(Object mDatas) {
+                        public void onGetDataSuccess(final Object mDatas) {
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
                             // The first page builds the adapter through case 0. Later pages only
                             // redraw through case 3.
                             if (datas.size() == 0) {
@@ -456,6 +475,8 @@ public class ChatActivity extends KJActivity {
                             if (mDatas.toString().length() <= 2) {
                                 uiHandler.sendEmptyMessage(3);
                             }
+                                }
+                            });
                         }
                     });
                     // limit start,SIZE: the first call reads rows 0-9 and the second reads "limit
