@@ -109,7 +109,7 @@ public class ChatAdapter extends BaseAdapter {
                 }
             });
         }
-        if (data.getIsSend() && data.getState() != Message.MSG_STATE_SUCCESS && data.getType() != Message.MSG_TYPE_PHOTO) {
+        if (data.getIsSend() && data.getState() != Message.MSG_STATE_SUCCESS) {
             holder.tv_state.setVisibility(View.VISIBLE);
         } else {
             holder.tv_state.setVisibility(View.GONE);
