@@ -71,6 +71,13 @@ public class FaceCategroyAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        ((PageFragment) item).listener = listener;
+        return item;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         PageFragment f = new PageFragment();
         Bundle args = new Bundle();
