@@ -96,8 +96,8 @@ public class ArcView extends View {
 		percent_exec = (normal + exec) / all * 100;
 		percent_can = (normal + exec + can) / all * 100;
 		
-		// Angles are percent / 50, and the thread adds angle * 1.8 over 101 steps. At 100% that is
-		// 3.6 per step and 363.6 degrees in all; at 50% it is 181.8.
+		// Angles are percent / 50, and the thread adds angle * 1.8 over 100 steps. At 100% that is
+		// 3.6 per step and 360 degrees in all; at 50% it is 180.
 		arc_Angle = percent_normal / 50;
 		arc_Angle_exec = percent_exec / 50;
 		arc_Angle_can = percent_can / 50;
@@ -237,9 +237,9 @@ public class ArcView extends View {
 
 				case 1://动画的实现
 					try {
-						// count runs from 0 through 100, so the angles grow 101 times, about 10 ms
+						// count runs from 0 through 99, so the angles grow 100 times, about 10 ms
 						// apart.
-						if (count <= 100) {
+						if (count < 100) {
 							Thread.sleep(10);
 							//每步增加的角度，用来控制显示效果
 
@@ -257,7 +257,7 @@ public class ArcView extends View {
 					}
 					break;
 				}
-			} while (count <= 100);
+			} while (count < 100);
 		}
 	}
 }
