@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -207,6 +208,9 @@ public class CustomNameDialog extends Dialog {
 				// add the contentView to the dialog body
 				((LinearLayout) layout.findViewById(R.id.ll_dialog_name_content))
 						.removeAllViews();
+				if (contentView.getParent() != null) {
+					((ViewGroup) contentView.getParent()).removeView(contentView);
+				}
 				((LinearLayout) layout.findViewById(R.id.ll_dialog_name_content)).addView(contentView,
 						new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT));
