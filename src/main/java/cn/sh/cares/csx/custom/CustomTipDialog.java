@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -166,6 +167,9 @@ public class CustomTipDialog extends Dialog {
 				((TextView) layout.findViewById(R.id.tv_dialog_tip_message))
 						.setText(this.message);
 			} else if (this.contentView != null) {
+				if (this.contentView.getParent() instanceof ViewGroup) {
+					((ViewGroup) this.contentView.getParent()).removeView(this.contentView);
+				}
 				((LinearLayout) layout.findViewById(R.id.ll_dialog_tip_content))
 				.removeAllViews();
 				((LinearLayout) layout.findViewById(R.id.ll_dialog_tip_content))
