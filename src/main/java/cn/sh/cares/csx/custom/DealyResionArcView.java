@@ -63,7 +63,7 @@ public class DealyResionArcView extends View {
 		 * 进度条颜色
 		 */
 		this.paintColor = new int[]{0xFF00C7E4,0xFF00F383,0xFFFF9F38,0xFFFFCD21};
-		this.paintShader = new SweepGradient(0, 0, paintColor, null);
+		this.paintShader = new SweepGradient(tb * 10.8f, tb * 10.8f, paintColor, null);
 		
 		this.paint_circle = new Paint();
 		this.paint_circle.setAntiAlias(true);
@@ -199,10 +199,15 @@ public class DealyResionArcView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (rectf == null) {
+			return;
+		}
 		
 		// Start angle -90 is the top, and the negative sweep runs counter-clockwise. This is the
 		// full background ring.
 		canvas.drawArc(rectf, -90, -360, false, paint_circle);
+		
+		canvas.drawArc(rectf, -90, -canPlus, false, canPaint);
 		// The exec arc is drawn before the normal arc, so the shorter normal arc stays on top of
 		// it.
 		canvas.drawArc(rectf, -90,-execPlus, false, lpaint);
@@ -245,9 +250,9 @@ public class DealyResionArcView extends View {
 					break;
 				case 1:
 					try {
-						// count runs from 0 to 100, so the arcs grow 101 times before the loop
-						// ends at count 101.
-						if(count <= 100){
+						// count runs from 0 to 99, so the arcs grow 100 times before the loop
+						// ends at count 100.
+						if(count < 100){
 							Thread.sleep(10);
 							normalPlus += arc_Angle * 1.8f;
 							execPlus += arc_Angle_exec * 1.8f;
@@ -264,7 +269,7 @@ public class DealyResionArcView extends View {
 					break;
 				}
 				
-				if(count > 100 ) {
+				if(count >= 100 ) {
 					break;
 				}
 			}
