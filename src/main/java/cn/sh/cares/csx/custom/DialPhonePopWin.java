@@ -39,6 +39,7 @@ public class DialPhonePopWin extends PopupWindow{
     public DialPhonePopWin(final Context mContext, final OnOperationListener onOperationListener, final String[] data){
         // 初始化引入窗口配置文件
         this.view = LayoutInflater.from(mContext).inflate(R.layout.pop_manage_dial,null);
+        this.onOperationListener = onOperationListener;
         // With null data only the layout is inflated. No content view, size, background or
         // listeners are set.
         if(data == null) return;
@@ -62,9 +63,8 @@ public class DialPhonePopWin extends PopupWindow{
         this.mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // This uses the listener passed to the constructor. setOnOperationListener does
-                // not change what item clicks call.
-                onOperationListener.OnClickListener(adapter.getItem(i));
+                // This uses the current listener, from the constructor or setOnOperationListener.
+                DialPhonePopWin.this.onOperationListener.OnClickListener(adapter.getItem(i));
             }
         });
 
