@@ -323,8 +323,8 @@ public class DynLineChartView extends View {
 			if (i <= nowPosition) {
 				String circleIn = "计划:" + String.valueOf(yDatasList.get(0).get(i));
 				String circleOut = "实际:" + String.valueOf(yDatasList.get(1).get(i));
-				float lengthIn = getTextLength(xTextPaint, circleIn);
-				float lengthBlank = getTextLength(xTextPaint, " ");
+				float lengthIn = getTextLength(planPaint, circleIn);
+				float lengthBlank = getTextLength(planPaint, " ");
 				canvas.drawText(circleIn, x - lengthIn / 2, y - 9 * mDp,
 						planPaint);// 计划点数据展示
 				canvas.drawText(circleOut, x + lengthIn / 2 + lengthBlank, y
