@@ -92,11 +92,11 @@ public class EazyArcView extends View {
 		// Any other color leaves paintShader null, and the arc takes the paint's default color.
 		if (color == GREEN) {
 			paintColor = new int[] { -16726044, -16714877, -24776, -13023 };
-			// The gradient is centred on the canvas origin, the view's top-left corner.
-			paintShader = new SweepGradient(0, 0, paintColor, null);
+			// The gradient is centred on the centre of the arc bounds.
+			paintShader = new SweepGradient(tb * 10.8f, tb * 10.8f, paintColor, null);
 		} else if (color == POP) {
 			paintColor = new int[] { -1613057, -5611521, -24776, -13023 };
-			paintShader = new SweepGradient(0, 0, paintColor, null);
+			paintShader = new SweepGradient(tb * 10.8f, tb * 10.8f, paintColor, null);
 		}
 
 		paint_circle = new Paint();
@@ -153,6 +153,9 @@ public class EazyArcView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (rectf == null) {
+			return;
+		}
 		// -90 is twelve o'clock, and negative sweeps run counterclockwise.
 		canvas.drawArc(rectf, -90, -360, false, paint_circle);
 		canvas.drawArc(rectf, -90, -normalPlus, false, paint);
@@ -176,8 +179,8 @@ public class EazyArcView extends View {
 		@Override
 		public void run() {
 
-				// Adds arc_Angle * 1.8 degrees every 10 ms for 101 steps. At 25 percent each step
-				// is 0.9, so the arc ends at 90.9 degrees.
+				// Adds arc_Angle * 1.8 degrees every 10 ms for 100 steps. At 25 percent each step
+				// is 0.9, so the arc ends at 90 degrees.
 				do {
 					switch (statek) {
 					case 0:
@@ -191,7 +194,7 @@ public class EazyArcView extends View {
 						break;
 					case 1:
 						try {
-							if (count <= 100) {
+							if (count < 100) {
 								// An interrupted step is neither counted nor redrawn, so it is
 								// retried.
 								Thread.sleep(10);
@@ -205,7 +208,7 @@ public class EazyArcView extends View {
 						}
 						break;
 					}
-				} while (count <= 100);
+				} while (count < 100);
 		}
 	}
 }
