@@ -92,11 +92,11 @@ public class EazySmallArcView extends View {
 		// Any other color leaves paintShader null, and the arc takes the paint's default color.
 		if (color == GREEN) {
 			paintColor = new int[] { -16726044, -16714877, -24776, -13023 };
-			// The gradient is centred on the canvas origin, the view's top-left corner.
-			paintShader = new SweepGradient(0, 0, paintColor, null);
+			// The gradient is centred on the arc's centre.
+			paintShader = new SweepGradient(tb * 10.8f, tb * 10.8f, paintColor, null);
 		} else if (color == POP) {
 			paintColor = new int[] { -1613057, -5611521, -24776, -13023 };
-			paintShader = new SweepGradient(0, 0, paintColor, null);
+			paintShader = new SweepGradient(tb * 10.8f, tb * 10.8f, paintColor, null);
 		}
 
 		paint_circle = new Paint();
@@ -153,6 +153,9 @@ public class EazySmallArcView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (rectf == null) {
+			return;
+		}
 		// -90 is twelve o'clock, and negative sweeps run counterclockwise.
 		canvas.drawArc(rectf, -90, -360, false, paint_circle);
 		canvas.drawArc(rectf, -90, -normalPlus, false, paint);
