@@ -257,7 +257,7 @@ public class FlightArcViewAll extends View {
 				canvas.drawArc(rectf, this.cancel_begin,
 						this.canPlus, false, this.cancelPaint);
 			}
-			if (this.unNormalPlus != 0) {
+			if (this.unExecPlus != 0) {
 				canvas.drawArc(rectf, this.un_begin,
 						this.unExecPlus, false,
 						this.unExecuteNormalPaint);
