@@ -23,6 +23,7 @@ import cn.sh.cares.csx.utils.SystemDate;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static android.graphics.Paint.Style.FILL;
 import static android.graphics.Paint.Style.STROKE;
@@ -30,8 +31,8 @@ import static android.graphics.Paint.Style.STROKE;
 public class LineChartView extends View {
 
     private List<String> xDatas;
-    private List<Line> lineChartsOut = new ArrayList<>();
-    private List<Line> lineChartsIn = new ArrayList<>();
+    private List<Line> lineChartsOut = new CopyOnWriteArrayList<>();
+    private List<Line> lineChartsIn = new CopyOnWriteArrayList<>();
     private List<Line> lines = new ArrayList<>();
     private List<Line> nowlines = new ArrayList<>();
     private List<List<Integer>> yDatasList = new ArrayList<>();
@@ -96,8 +97,8 @@ public class LineChartView extends View {
     private PathEffect effects;
     private int nowDateIn;
     private int nowDateOut;
-    private boolean isMoveIn = false;
-    private boolean isMoveOut = false;
+    private volatile boolean isMoveIn = false;
+    private volatile boolean isMoveOut = false;
     private boolean isDrawPointOut = false;
     private boolean isDrawPointIn = false;
     private boolean isDrawLineOk = false;
@@ -435,16 +436,16 @@ public class LineChartView extends View {
 
     private void drawThresholdText(Canvas canvas) {
         float orangeY = (float) (yInit + 30 * mDp - orangeNum * spacY);
-        float orangeX = width - getTextLength(mOrangeText, orangeNum + "") - xInit;
+        float orangeX = width - getTextLength(mOrangeText, (int) orangeNum + "") - xInit;
         canvas.drawText((int) orangeNum + "", orangeX, orangeY - 3 * mDp, mOrangeText);
         float blueY = (float) (yInit + 30 * mDp - blueNum * spacY);
-        float blueX = width - getTextLength(mBlueText, blueNum + "") - xInit;
+        float blueX = width - getTextLength(mBlueText, ((int) blueNum) + "") - xInit;
         canvas.drawText(((int) blueNum) + "", blueX, blueY - 3 * mDp, mBlueText);
         float redY = (float) (yInit + 30 * mDp - redNum * spacY);
-        float redX = width - getTextLength(mRedText, redNum + "") - xInit;
+        float redX = width - getTextLength(mRedText, ((int) redNum) + "") - xInit;
         canvas.drawText(((int) redNum) + "", redX, redY - 3 * mDp, mRedText);
         float yellowY = (float) (yInit + 30 * mDp - yellowNum * spacY);
-        float yellowX = width - getTextLength(mYellowText, yellowNum + "") - xInit;
+        float yellowX = width - getTextLength(mYellowText, ((int) yellowNum) + "") - xInit;
         canvas.drawText(((int) yellowNum) + "", yellowX, yellowY - 3 * mDp, mYellowText);
 
     }
