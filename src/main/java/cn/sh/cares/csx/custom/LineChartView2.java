@@ -315,6 +315,10 @@ public class LineChartView2 extends View {
 
         // Only series 0 is animated here; series 1 and 2 follow through the handler as each
         // previous one ends.
+        isMoveIn = false;
+        isMoveOut = false;
+        isMoveLast = false;
+        drawGeneration++;
         new DrawLineChartThread(yDatasList.get(0), 1);
     }
 
@@ -428,16 +432,16 @@ public class LineChartView2 extends View {
     private void drawThresholdText(Canvas canvas) {
         float y,x;
         y=(float) (yInit+mDp*30 -orangeNum*spacY);
-        x=width-getTextLength(mOrangeText, ""+orangeNum)-xInit;
+        x=width-getTextLength(mOrangeText, ""+(int)orangeNum)-xInit;
         canvas.drawText(""+(int)orangeNum, x, y-mDp*3, mOrangeText);
         y=(float) (yInit+mDp*30 -blueNum*spacY);
-        x=width-getTextLength(mBlueText, ""+blueNum)-xInit;
+        x=width-getTextLength(mBlueText, ""+(int)blueNum)-xInit;
         canvas.drawText(""+(int)blueNum, x, y-mDp*3, mBlueText);
         y=(float) (yInit+mDp*30 -redNum*spacY);
-        x=width-getTextLength(mRedText, ""+redNum)-xInit;
+        x=width-getTextLength(mRedText, ""+(int)redNum)-xInit;
         canvas.drawText(""+(int)redNum, x, y-mDp*3, mRedText);
         y=(float) (yInit+mDp*30 -yellowNum*spacY);
-        x=width-getTextLength(mYellowText, ""+yellowNum)-xInit;
+        x=width-getTextLength(mYellowText, ""+(int)yellowNum)-xInit;
         canvas.drawText(""+(int)yellowNum, x, y-mDp*3, mYellowText);
     }
 
@@ -466,12 +470,12 @@ public class LineChartView2 extends View {
      * 画X轴文本内容
      */
     private void drawXText(Canvas canvas) {
-        // Labels are taken from the start of xDatas and spread axleX apart, beginning at 1.5
-        // xInit. With 14 or more entries only the first labelX of them are shown.
+        // Labels are taken from xDatas and spread axleX apart, beginning at 1.5
+        // xInit. With 14 or more entries only every third one is shown, labelX of them.
         int labelPosition = 0;
         if (xDatas.size() >= 14) {
             for (int i = 0; i < labelX; i++) {
-                canvas.drawText(xDatas.get(i), xInit * 1.5f + axleX * i, yInit + mDp * 40 + xMarginLeft, xTextPaint);
+                canvas.drawText(xDatas.get(labelPosition), xInit * 1.5f + axleX * i, yInit + mDp * 40 + xMarginLeft, xTextPaint);
                 labelPosition += 3;
                 if (labelPosition >= xDatas.size()) {
                     labelPosition = xDatas.size() - 1;
@@ -610,6 +614,7 @@ public class LineChartView2 extends View {
                 if (i < nowPosition) {
                     fillPath.lineTo(nextX, nextY);
                     linePath.lineTo(nextX, nextY);
+                    fillX = nextX;
                 } else if (i == nowPosition) {
                     fillPath.lineTo(nowPoint.x, nowPoint.y);
                     tempPath.lineTo(nextX, nextY);
@@ -867,13 +872,13 @@ public class LineChartView2 extends View {
         if (yDatasList.size() > 1) {
             setGradientColor(canvas, fillPaintOut, fillPaintOutColor);
             // Series 1 animates only after series 0 has finished, matching the handler chain.
-            if (isMoveIn) {
+            if (isMoveIn && !isMoveOut) {
                 drawLineChart(canvas, outPath, outFillPath,outTempPath, linePaintOut, fillPaintOut, dottedPaintOut, nowPointOut, lineChartsOut,dep);
             }
         }
         if (yDatasList.size() > 2) {
             setGradientColor(canvas, fillPaintOut, fillPaintOutColor);
-            if (isMoveOut) {
+            if (isMoveOut && !isMoveLast) {
                 drawLineChart(canvas,lastPath, lastFillPath, lastTempPath, linePaintLate, fillPaintOut, dottedPaintLate, nowPointLast, lineChartsLast,last);
             }
         }
@@ -1093,6 +1098,7 @@ public class LineChartView2 extends View {
     }
 
     boolean isMoveLast;
+    private volatile int drawGeneration;
     /**
      * Built in the field initializer, so it posts to the looper of the thread that constructs the
      * view; the next animation thread is started from there.
@@ -1128,6 +1134,7 @@ public class LineChartView2 extends View {
         private Thread mThread;
         private List<Integer> yDatas;
         private int tag;
+        private int generation = drawGeneration;
 
         public DrawLineChartThread(List<Integer> yDatas, int tag) {
             this.yDatas = yDatas;
@@ -1153,6 +1160,8 @@ public class LineChartView2 extends View {
             // postInvalidate is used because this runs off the UI thread, where invalidate may not
             // be called.
             for (int i = 0; i < yDatas.size() - 1; i++) {
+                if (generation != drawGeneration)
+                    return;
                 float nextX1 = xInit + mDp * 7 + spacX * (i + 1);
                 double nextY1 = yInit + mDp * 30 - yDatas.get(i + 1) * spacY;
                 double startX1 = xInit + 7 * mDp + spacX * i;
@@ -1199,6 +1208,8 @@ public class LineChartView2 extends View {
             // Finishing one series starts the next through the handler. Tag 1 sets isMoveIn and
             // asks for series 1, tag 2 sets isMoveOut and asks for series 2, and tag 3 only sets
             // isMoveLast. onDraw keys on these flags, so the chain must run 1, 2, 3.
+            if (generation != drawGeneration)
+                return;
             if (tag == 1) {
                 isMoveIn = true;
                 handler.sendEmptyMessage(1);
