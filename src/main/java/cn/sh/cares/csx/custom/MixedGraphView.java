@@ -24,6 +24,7 @@ import cn.sh.cares.csx.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -268,8 +269,8 @@ public class MixedGraphView extends View {
     /**
      * inbound lines,outbound lines
      */
-    private List<Line>        lineChartsIn             = new ArrayList<Line>();
-    private List<Line>        lineChartsOut            = new ArrayList<Line>();
+    private List<Line>        lineChartsIn             = Collections.synchronizedList(new ArrayList<Line>());
+    private List<Line>        lineChartsOut            = Collections.synchronizedList(new ArrayList<Line>());
 
     /**
      * y list
@@ -583,9 +584,8 @@ public class MixedGraphView extends View {
 
         barDashPaint = initDrawPaint(barDashPaintColor, paintWidth, Style.STROKE);
 
-        // paintSize is mDp truncated to an int. With mDp 2 the warning text size is 3 * 2 * 2 = 12
-        // px; with mDp 1.5 it is 3 * 1.5 * 1 = 4.5 px.
-        dashPaint = initTextPaint(dashPaintColor, 3 * mDp * paintSize);
+        // With mDp 2 the warning text size is 6 * 2 = 12 px; with mDp 1.5 it is 6 * 1.5 = 9 px.
+        dashPaint = initTextPaint(dashPaintColor, 6 * mDp);
 
         xTextPaint = initTextPaint(xTextPaintColor, xTextSize);
 
@@ -609,8 +609,9 @@ public class MixedGraphView extends View {
         fillPaintOut.setAntiAlias(true);
         fillPaintOut.setStyle(Paint.Style.FILL);
 
-        // Only the first series is animated, with flag 1. When this thread finishes it sets
-        // isMoveIn, which switches onDraw to full paths, markers and tooltips.
+        // The first series is animated with flag 1. When this thread finishes it sets isMoveIn,
+        // which switches onDraw to full paths, markers and tooltips, and starts the second series
+        // with flag 2 if there is one.
         new DrawLineChartThread(yDatasList.get(0), 1);
         
         for (int i = 0; i < xDatas.size(); i++) {
@@ -804,6 +805,7 @@ public class MixedGraphView extends View {
             return;
         }
         float tempX = 0;
+        allDatas = new ArrayList<Line>(allDatas);
         if (isDotted) {
             for (int i = 0; i < allDatas.size(); i++) {
                 if (allDatas.get(i) != null) {
@@ -1140,9 +1142,12 @@ public class MixedGraphView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Nothing is drawn for an empty list, an empty first series, or a first series with more
-        // than 24 points.
+        // Nothing is drawn for an empty list, an empty first series, a first series with more
+        // than 24 points, or before the paints are created.
         if (yDatasList.size() == 0) {
+            return;
+        }
+        if (xPaint == null) {
             return;
         }
         if (yDatasList.get(0).size() < 1) {
@@ -1699,13 +1704,16 @@ public class MixedGraphView extends View {
                     postInvalidate();
                 }
             }
-            // Only flag 1 asks for a final redraw. Flag 2 only sets isMoveOut, which onDraw reads
-            // on its next pass.
+            // Both flags ask for a final redraw. Flag 1 then starts the second series, if any.
             if (flag == 1) {
                 isMoveIn = true;
                 postInvalidate();
+                if (yDatasList.size() > 1) {
+                    new DrawLineChartThread(yDatasList.get(1), 2);
+                }
             } else {
                 isMoveOut = true;
+                postInvalidate();
             }
         }
 
