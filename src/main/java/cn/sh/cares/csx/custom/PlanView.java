@@ -131,12 +131,14 @@ public class PlanView extends View {
 		}
 		// 渐变色（实际进度）
 		paintColor = new int[] { 0xff00c74e, 0xff00d2cb, 0xff00e4a5, 0xff00f383 };
-		// The sweep centre is the canvas origin, not the arc centre, so the colours along the ring
-		// depend on that offset.
-		realShader = new SweepGradient(0, 0, paintColor, null);
+		// The sweep centre is the arc centre, so the colours sweep around the ring.
+		realShader = new SweepGradient((tabUnit * 2.5f + tabUnit * 20.1f) / 2,
+				flag == 1 ? (tabUnit * 2.1f + tabUnit * 19.3f) / 2
+						: (tabUnit * 1.3f + tabUnit * 18.5f) / 2, paintColor, null);
 		// 渐变色（计划进度）
 		paintColor = new int[] { 0xffaa5fff, 0xffc160ff, 0xffdd62ff, 0xffe762ff };
-		planShader = new SweepGradient(0, 0, paintColor, null);
+		planShader = new SweepGradient((tabUnit * 2.5f + tabUnit * 20.1f) / 2,
+				(tabUnit * 1.3f + tabUnit * 18.5f) / 2, paintColor, null);
 		// 画笔（余下进度）
 		allPaint = new Paint();
 		allPaint.setAntiAlias(true);
@@ -294,13 +296,13 @@ public class PlanView extends View {
 					}
 					break;
 				case 1:
-					if (count <= 100) {
+					if (count < 100) {
 						try {
 							Thread.sleep(10);
 							hadPlus += ang_had * 1.8f;
-							// Each of the 101 steps (count 0 to 100) adds ang * 1.8°, so the final
-							// sweep is percent * 3.636°. For example, 50% ends at 181.8° and 100%
-							// at 363.6°.
+							// Each of the 100 steps (count 0 to 99) adds ang * 1.8°, so the final
+							// sweep is percent * 3.6°. For example, 50% ends at 180° and 100%
+							// at 360°.
 							willPlus += ang_will * 1.8f;
 							count++;
 						} catch (InterruptedException e) {
@@ -314,9 +316,9 @@ public class PlanView extends View {
 				default:
 					break;
 				}
-				// The loop ends only after count passes 100. An interrupt in step 1 skips that
+				// The loop ends only after count reaches 100. An interrupt in step 1 skips that
 				// increment and the step is retried.
-				if (count > 100) {
+				if (count >= 100) {
 					break;
 				}
 			}
