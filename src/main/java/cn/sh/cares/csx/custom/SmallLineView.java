@@ -64,7 +64,7 @@ public class SmallLineView extends View{
 		percent=(out/all)*100;//计算出占比
 		// The track runs from unit 10 to unit 110 of 120, so one percent is one per_width. For
 		// width 240, out 3 and all 12: per_width is 2, percent 25, percentM 0.5, giving 1 px per
-		// tick and 51 px after 51 ticks on a 200 px track.
+		// tick and 50 px after 50 ticks on a 200 px track.
 		per_width=(width/120);//每份的像素数
 		percentM=percent/50;//分50次画
 		paintColor=new int[]{0xff067cf3,0xff18b9e8};
@@ -118,9 +118,9 @@ public class SmallLineView extends View{
 					break;
 				case 1:
 					try {
-						// count runs from 0 through 50, so endx grows 51 times. At 100 percent the
-						// fill ends at unit 112.
-						if(count<=50){
+						// count runs from 0 through 49, so endx grows 50 times. At 100 percent the
+						// fill ends at unit 110.
+						if(count<50){
 							Thread.sleep(20);							
 							endx+=(per_width*percentM);							
 							count++;	
@@ -131,7 +131,7 @@ public class SmallLineView extends View{
 					}
 					break;						
 				}
-				if(count>50){
+				if(count>=50){
 					break;
 				}
 			}		
