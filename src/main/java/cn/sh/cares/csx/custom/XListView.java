@@ -226,6 +226,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0 && deltaY > 0) {
                     setHeaderHeight((int) (deltaY / OFFSET_RADIO));
                     mHeaderHint.setText(deltaY / OFFSET_RADIO > mTriggerHeight ? "松开刷新数据" : "下拉刷新");
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
