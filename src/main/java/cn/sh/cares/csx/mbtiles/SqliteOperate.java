@@ -190,6 +190,7 @@ public class SqliteOperate {
                 message.setUnread(cursor.getInt(cursor.getColumnIndex("unread")));
                 imMessageList.add(message);
             }
+            cursor.close();
             dbHelper.closeDatabase();
             mOnOperateListener.onGetDataSuccess(imMessageList);
         } catch (Exception e) {
@@ -337,12 +338,16 @@ public class SqliteOperate {
     }
 
     public void updateUnread(int chatId) {
+        Cursor cursor = null;
+        int opened = 0;
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
+            opened++;
             SQLiteDatabase db1 = dbHelper.openDatabase();
+            opened++;
             // The lookup uses the _id column even though the parameter is named chatId.
             // updateUnreadToZero and updateIMListUserMessage match on chatId instead.
-            Cursor cursor = db.rawQuery("select unread from im_msg where _id=" + chatId, null);
+            cursor = db.rawQuery("select unread from im_msg where _id=" + chatId, null);
             // When no row has this _id, getInt throws. The catch logs it, and the listener is not
             // called.
             cursor.moveToFirst();
@@ -351,10 +356,13 @@ public class SqliteOperate {
             args.put("unread", unread + 1);
             db1.update("im_msg", args, "_id" + "=" + chatId, null);
             mOnOperateListener.onGetDataSuccess("OK");
-            dbHelper.closeDatabase();
-            dbHelper.closeDatabase();
         } catch (Exception e) {
             Log.e(TAG, "updateUnread: " + e);
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            for (; opened > 0; opened--)
+                dbHelper.closeDatabase();
         }
     }
 
@@ -446,6 +454,7 @@ public class SqliteOperate {
             Cursor cursor = db.rawQuery(sql, null);
             chatMessages = setChatDataById(cursor);
             cursor.close();
+            dbHelper.closeDatabase();
             mOnOperateListener.onGetDataSuccess(chatMessages);
         } catch (Exception e) {
         }
@@ -517,8 +526,7 @@ public class SqliteOperate {
             if (cursor.getString(4) != null && cursor.getString(4).equals(DataConfig.user.getName())) {
                 imMessage.setIsSend(true);
                 imMessage.setFromUserName(DataConfig.user.getName());
-                // sent messages skip state, type and avatar
-                continue;
+                // sent messages also get state, type and avatar below
             } else {
                 imMessage.setIsSend(false);
                 if (isGroup == 0) {
@@ -609,17 +617,20 @@ public class SqliteOperate {
             SQLiteStatement statement = db.compileStatement(sql);
             long rawId = 0;
             db.beginTransaction();
-            for (DictEntity dictEntity : dictEntityList) {
-                statement.bindDouble(1, dictEntity.getId());
-                statement.bindString(2, dictEntity.getType());
-                statement.bindString(3, dictEntity.getCode());
-                statement.bindString(4, dictEntity.getContent());
-                rawId = statement.executeInsert();
+            try {
+                for (DictEntity dictEntity : dictEntityList) {
+                    statement.bindDouble(1, dictEntity.getId());
+                    statement.bindString(2, dictEntity.getType());
+                    statement.bindString(3, dictEntity.getCode());
+                    statement.bindString(4, dictEntity.getContent());
+                    rawId = statement.executeInsert();
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                if (db != null)
+                    db.endTransaction();
+                dbHelper.closeDatabase();
             }
-            db.setTransactionSuccessful();
-            if (db != null)
-                db.endTransaction();
-            dbHelper.closeDatabase();
             // rawId holds only the last executeInsert result. An empty list leaves it at 0, and a
             // failed last insert gives -1; in both cases the listener is not called.
             if (rawId > 0) {
