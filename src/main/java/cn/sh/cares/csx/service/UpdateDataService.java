@@ -77,7 +77,7 @@ public class UpdateDataService extends Service {
     /**
      * The DataConfig URL lists are cleared before each add, so each holds exactly one URL and
      * index 0 matches the connection lists. Any exception, including one from reading
-     * DataConfig.user, ends setup without a log and with no socket opened.
+     * DataConfig.user, is logged and ends setup with no socket opened.
      */
     private void initWebsocketUrl() {
         try {
@@ -112,6 +112,7 @@ public class UpdateDataService extends Service {
             // 0 of each.
             initWebsocket();
         } catch (Exception e) {
+            Log.e(TAG, "initWebsocketUrl:" + e);
         }
 
     }
@@ -206,11 +207,31 @@ public class UpdateDataService extends Service {
                 @Override
                 public void onClose(int code, String reason) {
                     Log.e(TAG, "onClose:" + reason);
-                    // This socket has no reconnect thread, so once closed it stays closed until
-                    // the service is created again.
-                    if (reason.contains("Could not connect to WebSocket server") || reason.contains("WebSockets protocol violation")) {
+                    // A close other than a protocol violation schedules one reconnect pass after
+                    // 5 seconds.
+                    if (reason.contains("WebSockets protocol violation")) {
                         return;
                     }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(5000);
+                                if (wsc_abns == null) {
+                                    return;
+                                }
+                                for (int k = 0; k < wsc_abns.size(); k++) {
+                                    if (wsc_abns.get(k) != null) {
+                                        if (!wsc_abns.get(k).isConnected()) {
+                                            connAbnSocket(DataConfig.abns.get(k), k);
+                                        }
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
             });
         } catch (WebSocketException e) {
@@ -268,7 +289,7 @@ public class UpdateDataService extends Service {
                                     // The flight number comes from the content: the text before
                                     // the first space, with everything except letters and digits
                                     // removed. If the content is null, formatFlightNo throws, the
-                                    // catch at the end of run swallows it, and the message is
+                                    // catch at the end of run logs it, and the message is
                                     // neither saved nor shown.
                                     String flightNo = formatFlightNo(msg);
                                     Log.e(TAG, "flightN01");
@@ -349,6 +370,7 @@ public class UpdateDataService extends Service {
                                         }
                                     }
                                 } catch (Exception e) {
+                                    Log.e(TAG, "alert:" + e);
                                 }
 
                             }
@@ -412,10 +434,10 @@ public class UpdateDataService extends Service {
 
                 @Override
                 public void onClose(int code, String reason) {
-                    // A close whose reason says the connection failed or the protocol was violated
-                    // is not retried. Any other close schedules one reconnect pass after 5
-                    // seconds.
-                    if (reason.contains("Could not connect to WebSocket server") || reason.contains("WebSockets protocol violation")) {
+                    // A close whose reason says the protocol was violated is not retried. Any
+                    // other close, including a failed connection attempt, schedules one reconnect
+                    // pass after 5 seconds.
+                    if (reason.contains("WebSockets protocol violation")) {
                         return;
                     }
                     new Thread(new Runnable() {
@@ -537,6 +559,7 @@ public class UpdateDataService extends Service {
                             return;
                         }
                     } catch (Exception e) {
+                        Log.e(TAG, "group message:" + e);
                     }
                 }
 
@@ -551,8 +574,7 @@ public class UpdateDataService extends Service {
 
                 @Override
                 public void onClose(int code, String reason) {
-                    if (reason.contains("Could not connect to WebSocket server")
-                            || reason.contains("WebSockets protocol violation")) {
+                    if (reason.contains("WebSockets protocol violation")) {
                         return;
                     }
                     new Thread(new Runnable() {
@@ -629,6 +651,7 @@ public class UpdateDataService extends Service {
                             queryMessageIsExistByUser(userMessageDto);
                         }
                     } catch (Exception e) {
+                        Log.e(TAG, "user message:" + e);
                     }
                 }
 
@@ -644,8 +667,7 @@ public class UpdateDataService extends Service {
                 @Override
                 public void onClose(int code, String reason) {
                     Log.e("UpdateDataServicenilei", "GG");
-                    if (reason.contains("Could not connect to WebSocket server")
-                            || reason.contains("WebSockets protocol violation")) {
+                    if (reason.contains("WebSockets protocol violation")) {
                         return;
                     }
                     new Thread(new Runnable() {
@@ -684,7 +706,7 @@ public class UpdateDataService extends Service {
             public void run() {
                 // The listener must be set before the query, because the result arrives through
                 // onGetDataSuccess.
-                mOperate = new SqliteOperate(IndexActivity.context);
+                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
                 mOperate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
@@ -719,7 +741,7 @@ public class UpdateDataService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mOperate = new SqliteOperate(IndexActivity.context);
+                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
                 mOperate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
@@ -762,7 +784,7 @@ public class UpdateDataService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mOperate = new SqliteOperate(IndexActivity.context);
+                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
                 mOperate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
@@ -790,7 +812,7 @@ public class UpdateDataService extends Service {
         message.setCreateTime(groupMessage.getCreateTime());
 
         //更新IMlIST列表数据
-        mOperate = new SqliteOperate(IndexActivity.context);
+        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
         mOperate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
@@ -809,7 +831,7 @@ public class UpdateDataService extends Service {
      * @param userMessage
      */
     private void updateUnreadByUser(int unreadCount, final UserMessageDto userMessage) {
-        mOperate = new SqliteOperate(IndexActivity.context);
+        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
         mOperate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
@@ -846,7 +868,7 @@ public class UpdateDataService extends Service {
      * @param unreadCount
      */
     private void updateUnreadByGroup(int unreadCount, final WorkgroupMessageDto workgroupMessageDto) {
-        mOperate = new SqliteOperate(IndexActivity.context);
+        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
         mOperate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
@@ -897,7 +919,7 @@ public class UpdateDataService extends Service {
                 // Both userId and toId hold the sender's id, so the row belongs to the
                 // conversation with that sender.
                 msg.setToId(Integer.parseInt(message.getFromId().toString()));
-                mOperate = new SqliteOperate(IndexActivity.context);
+                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
                 mOperate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                             @Override
@@ -920,7 +942,7 @@ public class UpdateDataService extends Service {
      * @param addId
      */
     private void updateIMListData(final UserMessageDto item, final int addId) {
-        mOperate = new SqliteOperate(IndexActivity.context);
+        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
         mOperate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
@@ -958,7 +980,7 @@ public class UpdateDataService extends Service {
      * @param addId
      */
     private void updateIMListData(final WorkgroupMessageDto item, final int addId) {
-        mOperate = new SqliteOperate(IndexActivity.context);
+        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
         mOperate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
@@ -1008,7 +1030,7 @@ public class UpdateDataService extends Service {
         msg.setToName(message.getWorkgroupTitle());
         // Group rows use the workgroup id as userId, so they are grouped by conversation.
         msg.setUserId(Integer.parseInt(message.getWorkgroupId().toString()));
-        mOperate = new SqliteOperate(IndexActivity.context);
+        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
         mOperate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
@@ -1029,7 +1051,7 @@ public class UpdateDataService extends Service {
             @Override
             public void run() {
                 // Uses the application context from onCreate, not IndexActivity.context.
-                mOperate = new SqliteOperate(activityContext);
+                final SqliteOperate mOperate = new SqliteOperate(activityContext);
                 mOperate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                             @Override
