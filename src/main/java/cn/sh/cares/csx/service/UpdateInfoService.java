@@ -45,6 +45,7 @@ public class UpdateInfoService{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (reader != null) {
                 try {
@@ -54,7 +55,7 @@ public class UpdateInfoService{
                 }
             }
         }
-        // Read errors are only printed, so a failed or short read shows up as an index exception
+        // Read errors are rethrown to the caller, and short content shows up as an index exception
         // below, which reaches the caller.
         String content = sb.toString();
 		UpdateInfo updInfo = new UpdateInfo();
