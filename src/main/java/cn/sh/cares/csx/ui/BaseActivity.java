@@ -6,6 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import cn.sh.cares.csx.R;
 
 /**
@@ -54,7 +57,16 @@ public class BaseActivity extends FragmentActivity {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         opts.inSampleSize = 2;
-        Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.all_bg), null, opts);
+        InputStream in = getResources().openRawResource(R.drawable.all_bg);
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(in, null, opts);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         return new BitmapDrawable(getResources(), bmp);
     }
 }
