@@ -129,7 +129,7 @@ public class AddDispatchActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				dispatchTypes.clear();
+				final List<DispatchType> dispatchTypes = new ArrayList<DispatchType>();
 				for (int i = 0; i < dispatchs.size(); i++) {
 					// k only marks whether this type name already has a group. Items are grouped
 					// by type in first-seen order, with a null type treated as "". Example: types
@@ -164,7 +164,7 @@ public class AddDispatchActivity extends BaseActivity {
 					dispatchTypes.get(i).setDispatchs(dispatchChilds);
 				}
 				// Runs on the worker thread; the handler moves the refresh to the UI thread.
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, dispatchTypes).sendToTarget();
 			}
 		}).start();
 		
@@ -180,6 +180,10 @@ public class AddDispatchActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (msg.obj instanceof List) {
+					dispatchTypes.clear();
+					dispatchTypes.addAll((List<DispatchType>) msg.obj);
+				}
 				cancelDialog();
 				if (adapter!=null) {
 					adapter.notifyDataSetChanged();
