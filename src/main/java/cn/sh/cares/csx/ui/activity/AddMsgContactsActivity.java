@@ -54,6 +54,7 @@ public class AddMsgContactsActivity extends BaseActivity implements AdapterView.
 	private boolean groupMessageState = false;
 	private Dialog updateUsernameDialog = null;
 	private List<Contacts> contacts;
+	private boolean destroyed = false;
 
 
 	/** Called when the activity is first created. */
@@ -88,8 +89,9 @@ public class AddMsgContactsActivity extends BaseActivity implements AdapterView.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 
-		// Drops a rebuild message still queued when the activity is destroyed.
+		// Drops a rebuild message or retry still queued when the activity is destroyed.
 		handler.removeCallbacksAndMessages(null);
 
 		// The adapter's state is static and outlives this screen, so it is reset for the next
@@ -113,19 +115,19 @@ public class AddMsgContactsActivity extends BaseActivity implements AdapterView.
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Waits DataConfig.REUPDATEMILL milliseconds on a plain thread, then requests
-				// again. There is no retry limit, and only an interrupt ends the chain.
-				new Thread(new Runnable() {
+				// Waits DataConfig.REUPDATEMILL milliseconds via the handler, then requests
+				// again. There is no retry limit, and destroying the activity ends the chain.
+				if (destroyed) {
+					return;
+				}
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						try {
-							Thread.sleep(DataConfig.REUPDATEMILL);
+						if (!destroyed) {
 							getVolleyData();
-						}catch (InterruptedException e){
-							e.printStackTrace();
 						}
 					}
-				}).start();
+				}, DataConfig.REUPDATEMILL);
 			}
 		}, "AddMessage", url);
 	}
