@@ -148,9 +148,9 @@ public class CatchActivity extends BaseActivity {
 
 				Log.e("TAG", "getDictEntity:" + response.toString());
 
-				// An empty body stores nothing and leaves isCatchEntity unset, so navigation keeps
-				// waiting on it.
+				// An empty body stores nothing, so the request is made again, as on an error.
 				if(response.toString().equals("")){
+					getDictEntity();
 					return;
 				}
 
