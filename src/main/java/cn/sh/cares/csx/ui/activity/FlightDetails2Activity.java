@@ -308,6 +308,7 @@ public class FlightDetails2Activity extends BaseActivity {
         airlineParent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                airlineParent.removeAllViews();
                 for (int i = 0; i < datas.size(); ++i) {
                     airlineParent.addView(layout(datas, airlineParent.getWidth(), i));
                 }
@@ -812,7 +813,9 @@ public class FlightDetails2Activity extends BaseActivity {
                     
                 }
                 linear.setVisibility(View.VISIBLE);
-                initLayout();
+                if (mDetails != null && mDetails.getAirLine() != null) {
+                    initLayout();
+                }
                 initAnimation();
                 initData();
                 // Must come before addListener, which attaches callbacks to the adapter created
