@@ -321,6 +321,7 @@ public class FlightDetailsActivity extends BaseActivity {
         airlineParent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                airlineParent.removeAllViews();
                 for (int i = 0; i < datas.size(); i++) {
                     airlineParent.addView(layout(datas, airlineParent.getWidth(), i));
                 }
@@ -635,7 +636,7 @@ public class FlightDetailsActivity extends BaseActivity {
                 // check.
                 setFlightText(depplace, split[i1 + 1]);
                 setFlightText(nowplace2, split[i1]);
-                setFlightText(mDepDate, SystemDate.ymd2md(mDetails.getDepDate()));
+                setFlightText(mDepDate, SystemDate.ymd2md(mDetails.getDepDate()).replaceAll("-", "/"));
                 setFlightText(mDepSeat, mDetails.getDepSeat());
                 setFlightText(modelandperson_arr, getstand("机型: ", mDetails.getModel()) + getstand("行李转盘: ", mDetails.getBaggage()) + getstand("人数: ", mDetails.getArrPerson()));
                 setFlightText(mGear, SystemDate.ymdhms2hm(mDetails.getRemoveGearDate()));
@@ -767,6 +768,7 @@ public class FlightDetailsActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         cancelDialog();
+                        refreshView.stopRefresh();
                     }
                 }, "FlightDetailsActivity_getFlightDetails", url);
     }
