@@ -376,6 +376,9 @@ public class FlightListActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (map == null) {
+					map = new HashMap<>();
+				}
 				Log.e("AAA", "flightMap:" + map);
 				if(mDetails!=null){
 					String fNum = mDetails.getfNum();
@@ -556,6 +559,7 @@ public class FlightListActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				cancelDialog();
+				mHandler.sendEmptyMessage(5);
 				String s = volleyError.toString();
 				ToastUtil.shortToast(mContext, "网络连接超时");
 				Log.e("ListQQQ", "volleyError.toString():" + volleyError.getClass());
@@ -616,6 +620,17 @@ public class FlightListActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// Only step back if no refresh has reset the offset since this request.
+						if (String.valueOf(startSize).equals(map.get("start"))) {
+							startSize = startSize - 20;
+						}
+						refreshView.stopLoadMore();
+					}
+				});
+				Log.e("ListQQQ", "volleyError.toString():" + volleyError.getClass());
 			}
 		}, "FlightListFragment_loadmore", url);
 	}
