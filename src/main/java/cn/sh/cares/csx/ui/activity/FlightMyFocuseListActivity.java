@@ -407,6 +407,9 @@ public class FlightMyFocuseListActivity extends BaseActivity {
                     e.printStackTrace();
                     flightMap = null;
                 }
+                if (flightMap == null) {
+                    flightMap = new HashMap<>();
+                }
                 Log.e("AAA", "flightMap:" + flightMap);
                 if (mDetails != null) {
                     String fNum = mDetails.getfNum();
@@ -547,6 +550,7 @@ public class FlightMyFocuseListActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 cancelDialog();
+                mHandler.sendEmptyMessage(5);
                 volleyError.toString();
                 // On failure the list keeps its previous contents and the user sees a timeout
                 // toast.
