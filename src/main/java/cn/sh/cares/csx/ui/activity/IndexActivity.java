@@ -138,11 +138,23 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
     @Override
     protected void onDestroy() {
         Log.e("BaseActivity", "onDestroy111111111");
+        if (EventBus.getDefault().isRegistered(this)) {
+            try {
+                unregisterReceiver(mReceiver);
+                unregisterReceiver(broadcastReceiver);
+                EventBus.getDefault().unregister(this);
+                unRegisterMusic();
+                unregisterReceiver(msgReceiver);
+            } catch (Exception e) {
+                Log.e(TAG, "e:" + e);
+            }
+        }
         super.onDestroy();
     }
 
     private volatile boolean isHistoryGroup;
     private volatile boolean isHistoryIM;
+    private boolean isHistorySaved;
     public static Context context;
 
     private String downUrl = "https://www.pgyer.com/apiv1/app/install?_api_key=" + HttpConfig.ApiKey + "&aId=" + HttpConfig.AppKey + "&password=" + HttpConfig.Password;
@@ -276,7 +288,7 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CALL_PHONE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downFile(downUrl);
                 } else {
                     Toast.makeText(IndexActivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -313,35 +325,51 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                     pBar.setMax(length);
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
-                    if (is != null) {
-                        File file = new File(Environment.getExternalStorageDirectory(),
-                                "VOMMA.apk");
-                        fileOutputStream = new FileOutputStream(file);
-                        byte[] buf = new byte[1024];
-                        // 先用缓冲数组来存数据, 再用流写入文件, 当read为-1时代表读到文件末, 此时读取完毕
-                        int ch = -1;
-                        int process = 0;
-                        // 在没读完前, 循环读取
-                        while ((ch = is.read(buf)) != -1) {
-                            fileOutputStream.write(buf, 0, ch);
-                            process += ch;
-                            // 更新进度条
-                            pBar.setProgress(process);
+                    try {
+                        if (is != null) {
+                            File file = new File(Environment.getExternalStorageDirectory(),
+                                    "VOMMA.apk");
+                            fileOutputStream = new FileOutputStream(file);
+                            byte[] buf = new byte[1024];
+                            // 先用缓冲数组来存数据, 再用流写入文件, 当read为-1时代表读到文件末, 此时读取完毕
+                            int ch = -1;
+                            int process = 0;
+                            // 在没读完前, 循环读取
+                            while ((ch = is.read(buf)) != -1) {
+                                fileOutputStream.write(buf, 0, ch);
+                                process += ch;
+                                // 更新进度条
+                                pBar.setProgress(process);
+                            }
+                            // 刷新数据, 如果没刷新有可能导致下载下来的文件大小为0;
+                            fileOutputStream.flush();
                         }
-                    }
-                    // 刷新数据, 如果没刷新有可能导致下载下来的文件大小为0;
-                    fileOutputStream.flush();
-                    if (fileOutputStream != null) {
-                        fileOutputStream.close();
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     }
                     down();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    dismissDownloadDialog();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissDownloadDialog();
                 }
             }
         }.start();
+    }
+
+    private void dismissDownloadDialog() {
+        handler1.post(new Runnable() {
+            public void run() {
+                pBar.dismiss();
+            }
+        });
     }
 
     void down() {
@@ -644,7 +672,8 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
                         getAllHistory();
                         break;
                     case 3:
-                        if (imMessages.size() == 0) return;
+                        if (imMessages.size() == 0 || isHistorySaved) return;
+                        isHistorySaved = true;
                         saveIMHistory(imMessages);
                         break;
                     case 4:
@@ -759,7 +788,6 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
             try {
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-                fileDescriptor.close();
                 //音量
                 mediaPlayer.setVolume(1f, 1f);
                 //准备
@@ -767,6 +795,12 @@ public class IndexActivity extends BaseActivity implements BottomNavigationBar.O
             } catch (IOException ioe) {
                 Log.w("TAG", ioe);
                 mediaPlayer = null;
+            } finally {
+                try {
+                    fileDescriptor.close();
+                } catch (IOException e) {
+                    Log.w("TAG", e);
+                }
             }
         }
     }
