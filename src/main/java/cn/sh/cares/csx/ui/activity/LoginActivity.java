@@ -65,6 +65,11 @@ public class LoginActivity extends BaseActivity {
     // URL2 线路是否可用，URL2 登入超时后置为 false
     private boolean Isline = true;
 
+    // 尚未返回失败结果的登入请求数
+    private int pendingLogins;
+    // 是否有线路返回了非超时的登入失败
+    private boolean loginFailed;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         /**
@@ -126,7 +131,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
         });
@@ -154,6 +159,8 @@ public class LoginActivity extends BaseActivity {
                         return;
                     }
                     showDialog();
+                    pendingLogins = 2;
+                    loginFailed = false;
                     // 同时向两个地址发起登入
                     onLogin();//登入
                     onLogin2();//登入
@@ -249,9 +256,16 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     Log.e("Login", error.toString());
                     // 帐号错误、其它错误
-                    ToastUtil.shortToast(mContext, getString(R.string.toast_login_fail));
+                    loginFailed = true;
                 }
 
+                // 另一条线路仍在登入时，等待其结果
+                if (--pendingLogins > 0) {
+                    return;
+                }
+                if (loginFailed) {
+                    ToastUtil.shortToast(mContext, getString(R.string.toast_login_fail));
+                }
                 cancelDialog();
             }
         }, "LoginActivity", url, User.class);
@@ -295,9 +309,16 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     Log.e("Login", error.toString());
                     // 帐号错误、其它错误
-                    ToastUtil.shortToast(mContext, getString(R.string.toast_login_fail));
+                    loginFailed = true;
                 }
 
+                // 另一条线路仍在登入时，等待其结果
+                if (--pendingLogins > 0) {
+                    return;
+                }
+                if (loginFailed) {
+                    ToastUtil.shortToast(mContext, getString(R.string.toast_login_fail));
+                }
                 cancelDialog();
             }
         }, "LoginActivity", urla, User.class);
