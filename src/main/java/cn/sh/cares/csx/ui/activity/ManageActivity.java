@@ -435,6 +435,7 @@ public class ManageActivity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtil.shortToast(ManageActivity.this, "修改失败，请稍候重试");
             }
         }, "ManageActivity_updatePassword", url);
     }
@@ -577,10 +578,21 @@ public class ManageActivity extends BaseActivity{
         switch (requestCode) {
             case MY_PERMISSIONS_CAMERA: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[grantResults.length - 1] ==  // 如果动作是授予
-                        PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {  // 如果动作是授予
+                        granted = false;
+                    }
+                }
+                if (granted) {
                     takePhoto();
+                }
+                return;
+            }
+            case MY_PERMISSIONS_REQUEST_CALL_PHONE2: {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    choosePhoto();
                 }
                 return;
             }
