@@ -77,11 +77,12 @@ public class MessagePassActivity extends BaseActivity implements View.OnClickLis
             passInfo.add(msg);
         }
 
-        // Only these four rows get this listener. onClick dispatches on the view id.
+        // Only these five rows get this listener. onClick dispatches on the view id.
         change.setOnClickListener(this);
         fltState.setOnClickListener(this);
         freedom.setOnClickListener(this);
         gate.setOnClickListener(this);
+        place.setOnClickListener(this);
     }
 
     @Override
