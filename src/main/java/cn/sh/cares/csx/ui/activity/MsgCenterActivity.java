@@ -96,6 +96,7 @@ public class MsgCenterActivity extends BaseActivity {
 
     private void getFltMsgs() {
         Log.e("getFltMsgs", "getFltMsgs");
+        final int requestStartIndex = mStartIndex;
         // start is the offset into the user's message list and length is the page size.
         String url = ShareUtil.getInterntLine() + "/auam/queryMessageListByUser?start=" + mStartIndex + "&length=" + PAGE_SIZE;
         Log.e("getFltMsgs", "" + url);
@@ -110,7 +111,7 @@ public class MsgCenterActivity extends BaseActivity {
                     if (fltMsg.getData() != null) {
                         // Only a request made from offset 0 replaces the list; later pages are
                         // appended.
-                        if (mStartIndex == 0) {
+                        if (requestStartIndex == 0) {
                             fltMsgs.clear();
                         }
                         fltMsgs.addAll(fltMsg.getData());
