@@ -26,6 +26,7 @@ import cn.sh.cares.csx.ui.fragment.general.normalrate.WeekRateFragment;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.JsonUtil;
 import cn.sh.cares.csx.utils.ShareUtil;
+import cn.sh.cares.csx.utils.ToastUtil;
 import cn.sh.cares.csx.vo.general.HourToCount;
 import cn.sh.cares.csx.volley.request.HttpClientRequest;
 
@@ -203,6 +204,10 @@ public class GoNormalRateActivity extends BaseActivity {
         initViewPager();
     }
 
+    private void showRequestError(VolleyError error) {
+        ToastUtil.shortToast(mContext, getString(R.string.net_work_error));
+    }
+
     /**
      * The second adapter argument is null for every tab except the month tab.
      */
@@ -231,7 +236,7 @@ public class GoNormalRateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showRequestError(error);
             }
         }, "GoNormalRateActivity_getNormalRateByTen", url);
     }
@@ -260,7 +265,7 @@ public class GoNormalRateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showRequestError(error);
             }
         }, "GoNormalRateActivity_getNormalRateThreshold", url);
     }
@@ -292,7 +297,7 @@ public class GoNormalRateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showRequestError(error);
             }
         }, "GoNormalRateActivity_getNormalRateThreshold", url);
 
@@ -320,7 +325,7 @@ public class GoNormalRateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showRequestError(error);
             }
         }, "GoNormalRateActivity_getNormalRateWeek", url);
     }
@@ -346,7 +351,7 @@ public class GoNormalRateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showRequestError(error);
             }
         }, "GoNormalRateActivity_getNormalRateByEight", url);
 
@@ -375,7 +380,7 @@ public class GoNormalRateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showRequestError(error);
             }
         }, "GoNormalRateActivity_getLastNormalRateMonth", url);
     }
