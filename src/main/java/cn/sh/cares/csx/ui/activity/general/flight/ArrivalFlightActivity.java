@@ -28,8 +28,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 进港航班
@@ -158,7 +160,7 @@ public class ArrivalFlightActivity extends BaseActivity {
      * gives 0.33.
      */
     private float formatFloat(int max2, int count) {
-        DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.parseFloat(decimalFormat.format((float) count / max2));
     }
 
