@@ -140,9 +140,11 @@ public class DepartureFlightActivity extends BaseActivity {
                     target = result;
                     // The flag is set only after target is stored, so the handler reads the
                     // received threshold.
-                    getThreshold = true;
-                    if (getData && getThreshold) {
-                        mHandler.sendEmptyMessage(0);
+                    synchronized (DepartureFlightActivity.this) {
+                        getThreshold = true;
+                        if (getData && getThreshold) {
+                            mHandler.sendEmptyMessage(0);
+                        }
                     }
                 }
             }
@@ -182,9 +184,11 @@ public class DepartureFlightActivity extends BaseActivity {
                     barList.add(formatFloat(max2, dep.get(i)));
                 }
                 // 标记数据获取完成
-                getData = true;
-                if (getData && getThreshold) {
-                    mHandler.sendEmptyMessage(0);
+                synchronized (DepartureFlightActivity.this) {
+                    getData = true;
+                    if (getData && getThreshold) {
+                        mHandler.sendEmptyMessage(0);
+                    }
                 }
             }
         }.start();
