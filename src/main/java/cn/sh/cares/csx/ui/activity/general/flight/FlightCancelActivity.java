@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,7 +107,12 @@ public class FlightCancelActivity extends BaseActivity {
                     // error, so it does not stay up after any reply.
                     cancelDialog();
                 } catch (Exception e) {
+                    e.printStackTrace();
                     cancelDialog();
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(0);
+                    }
+                    Toast.makeText(FlightCancelActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
