@@ -99,10 +99,10 @@ public class ParentSeatActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 CraftSeatTypeTakeUp craftSeatTypeTakeUp = JsonUtil.getSeats(o.toString());
-                craftSeatTypeTakeUp.getResult().toString();
                 List<Result2> result = new ArrayList<Result2>();
                 // When isSuccess is false the list is left as it was and statusPlaces stays 0.
                 if(craftSeatTypeTakeUp.isSuccess()){
+                    craftSeatTypeTakeUp.getResult().toString();
                     result.addAll(craftSeatTypeTakeUp.getResult());
                     formatSeat(result);
                 }
@@ -197,6 +197,9 @@ public class ParentSeatActivity extends BaseActivity {
         // Reads DataConfig.craftseatCntsNow, not the craftseatCnts field. For example, normalCnt
         // 40, parentCnt 10, normalTakeUpCnt 25 and parentTakeUpCnt 5 give total 50, occupied 30
         // and idle 20.
+        if(DataConfig.craftseatCntsNow.getResult() == null){
+            return;
+        }
         totalParent =  DataConfig.craftseatCntsNow.getResult().getNormalCnt()+DataConfig.craftseatCntsNow.getParentCnt();
         longParent =  DataConfig.craftseatCntsNow.getLongNormalTakeUpCnt()+DataConfig.craftseatCntsNow.getLongParentTakeUpCnt();
         idleParent = totalParent
