@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +140,7 @@ public class HourDistributionActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showRequestError();
             }
         }, "HourDistributionActivity_in", url);
     }
@@ -167,6 +168,7 @@ public class HourDistributionActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showRequestError();
                     }
                 }, "HourDistributionActivity_out",
                 url);
@@ -199,6 +201,7 @@ public class HourDistributionActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showRequestError();
                     }
                 }, "HourDistributionActivity_threshold", url);
     }
@@ -217,6 +220,10 @@ public class HourDistributionActivity extends BaseActivity {
         mAdapter.setBitmap(arr,dep);
         mAdapter.setNum(max,min,warning);
         mHour.setAdapter(mAdapter);
+    }
+
+    private void showRequestError() {
+        Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
 
