@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -173,10 +174,10 @@ public class IsolateActivity extends BaseActivity {
                 }
             }
         }, new Response.ErrorListener() {
-            // Failures are ignored. The flag stays false and the pager is not built.
+            // Failures are reported to the user. The flag stays false and the pager is not built.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showLoadError(error);
             }
         }, "IsolateActivity_near", url);
     }
@@ -203,7 +204,7 @@ public class IsolateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showLoadError(error);
             }
         }, "IsolateActivity_far", url);
     }
@@ -230,9 +231,14 @@ public class IsolateActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showLoadError(error);
             }
         }, "IsolateActivity_hour", url);
+    }
+
+    private void showLoadError(VolleyError error) {
+        Log.e("TAG", "IsolateActivity load error: " + error);
+        Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
