@@ -144,11 +144,9 @@ public class DutyActivity extends BaseActivity {
                             mHandler.sendEmptyMessage(1);
                         } else {
                             List<Duty> dutys = JsonUtil.getDuty(response.toString());
-                            // Cleared and refilled rather than replaced, because DutyAdapter holds
-                            // this same list instance.
-                            mDutys.clear();
-                            mDutys.addAll(dutys);
-                            formatData(mDutys);
+                            // Sorted as a separate list; formatData then clears and refills mDutys on
+                            // the main thread, because DutyAdapter holds that same list instance.
+                            formatData(dutys);
                         }
                     }
                 },
@@ -156,6 +154,8 @@ public class DutyActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("TAG", "FAIL:");
+                        mDutys.clear();
+                        mHandler.sendEmptyMessage(1);
                     }
                 }, "DutyActivity", url);
     }
@@ -254,8 +254,17 @@ public class DutyActivity extends BaseActivity {
                     }
                 }
 
-                // Sent only after sorting, so notifyDataSetChanged sees the final order.
-                mHandler.sendEmptyMessage(1);
+                // Posted only after sorting, so the shown list is refilled in the final order on
+                // the main thread.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDutys.clear();
+                        mDutys.addAll(duties);
+                        mAdapter.notifyDataSetChanged();
+                        cancelDialog();
+                    }
+                });
             }
         }).start();
     }
@@ -339,19 +348,20 @@ public class DutyActivity extends BaseActivity {
                 mYearMonthTv.setText(String.format("%d年%d月", date.getYear(), date
                         .getMonth()));
                 showDialog();
+                final String picked = date.getYear() + "-" + date.getMonthString
+                        () + "-" + date.getDayString();
+                mDate = picked;
                 new Thread() {
                     @Override
                     public void run() {
                         try {
-                            // Waits 500 ms, then records the clicked date in mDate and tags the
-                            // message with it. If more clicks arrive meanwhile, the handler
+                            // The clicked date is recorded in mDate at once; after 500 ms the
+                            // message is tagged with it. If more clicks arrive meanwhile, the handler
                             // discards every message whose date no longer matches mDate.
                             sleep(500);
-                            mDate = date.getYear() + "-" + date.getMonthString
-                                    () + "-" + date.getDayString();
                             Message msg = Message.obtain();
                             Bundle bundle = new Bundle();
-                            bundle.putString(NOW_DATE, mDate);
+                            bundle.putString(NOW_DATE, picked);
                             msg.setData(bundle);
                             msg.what = 0;
                             mHandler.sendMessage(msg);
