@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,7 +121,8 @@ public class EmergencyContactsActivity extends BaseActivity {
                     List<MobileEmergencyDto> list = JsonUtil.getMobileEmergencyDto(response.toString());
                     formatData(list);
                 } catch (Exception e) {
-                    cancelDialog();
+                    handler.sendEmptyMessage(0);
+                    Toast.makeText(EmergencyContactsActivity.this, "Failed to load emergency contacts", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
