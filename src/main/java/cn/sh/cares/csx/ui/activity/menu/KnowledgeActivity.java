@@ -234,12 +234,15 @@ public class KnowledgeActivity extends BaseActivity {
                     /**
                      * 返回的字符串不是Json格式时，抛出异常
                      */
+                    cancelDialog();
+                    refreshView.stopRefresh();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 cancelDialog();
+                refreshView.stopRefresh();
                 String errorMsg = volleyError.toString();
                 ToastUtil.shortToast(mContext, "网络连接超时");
             }
@@ -255,6 +258,7 @@ public class KnowledgeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("start", startSize + "");
         params.put("length", allSize + "");
+        final int requestedStart = startSize;
         HttpClientRequest.getInstance(mContext).submitVolleyData(params, new HttpClientRequest.SuccessListener() {
             @Override
             public void onSuccess(Object object) {
@@ -268,11 +272,15 @@ public class KnowledgeActivity extends BaseActivity {
                     /**
                      * 返回的字符串不是Json格式时，抛出异常
                      */
+                    if (startSize == requestedStart) startSize -= 20;
+                    refreshView.stopLoadMore();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (startSize == requestedStart) startSize -= 20;
+                refreshView.stopLoadMore();
             }
         }, "Knowledge-loadmore", cmd);
     }
