@@ -157,15 +157,16 @@ public class KnowledgeDetailActivity extends BaseActivity {
                         /**
                          * Open Files Fail
                          */
+                        ToastUtil.shortToast(mContext, "Open file failed");
                     }
                 } else {
                     // An out-of-range pos keeps the previous position.
                     if(pos < enclosures.size()){
                         position = pos;
                     }
-                    // The base URL is joined with the raw path. For a knowledge entry this gives
+                    // The base URL is joined with the encoded path. For a knowledge entry this gives
                     // ".../dms/KB/download?fileName=" followed by that path.
-                    downloadPath = httpPath + enclosure.getHttpPath();
+                    downloadPath = httpPath + Uri.encode(enclosure.getHttpPath(), "/");
                     Log.e("TAG","downloadPath:" + downloadPath);
                     fileName = FilesUtils.formatFileName(enclosure.getHttpPath());
                     if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
@@ -213,6 +214,8 @@ public class KnowledgeDetailActivity extends BaseActivity {
                     get.setHeader("Cookie", DataConfig.SESSION_ID);
                 }
                 HttpResponse response;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     response = client.execute(get);
                     // 服务器没有给出文件（如 404）时不把错误页当附件存下
@@ -224,8 +227,7 @@ public class KnowledgeDetailActivity extends BaseActivity {
                     // becomes the progress maximum as is.
                     int length = (int) entity.getContentLength();
                     pBar.setMax(length);
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     if (is != null) {
                         File files = new File(SDPath + "/" + DOWNLOAD,
                                 folder);
@@ -265,6 +267,20 @@ public class KnowledgeDetailActivity extends BaseActivity {
                             ToastUtil.shortToast(mContext, getString(R.string.toast_download_fail));
                         }
                     });
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    client.getConnectionManager().shutdown();
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }.start();
