@@ -40,6 +40,7 @@ public class LeaderPhoneNumber extends BaseActivity {
     private List<ZibanDetailBean> zibanDetailBeen = new ArrayList<>();
     private AndroidTreeView tView;
     private LoadingDialog dialog;
+    private String savedTreeState;
     /**
      * Shared root of the duty tree; initTreelistView adds its top-level nodes here.
      */
@@ -52,13 +53,10 @@ public class LeaderPhoneNumber extends BaseActivity {
         ButterKnife.bind(this);
         tlTitlePro.setTitle("值班情况");
         getData();
-        // tView is created only in initTreelistView, so saved expansion state is applied only if
-        // the tree already exists at this point.
+        // tView is created only in initTreelistView, so saved expansion state is kept here and
+        // applied once the tree has been built.
         if (savedInstanceState != null) {
-            String state = savedInstanceState.getString("tState");
-            if (!TextUtils.isEmpty(state) && tView != null) {
-                tView.restoreState(state);
-            }
+            savedTreeState = savedInstanceState.getString("tState");
         }
         showDialog();
     }
@@ -112,6 +110,10 @@ public class LeaderPhoneNumber extends BaseActivity {
         tView.setDefaultAnimation(true);
         tView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
         containerView.addView(tView.getView());
+        if (!TextUtils.isEmpty(savedTreeState)) {
+            tView.restoreState(savedTreeState);
+            savedTreeState = null;
+        }
     }
 
     //获取后台值班情况
