@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -92,10 +93,10 @@ public class ReportActivity extends BaseActivity {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
                     try {
-                        // Any exception here is swallowed and leaves the pager without pages.
+                        // Any exception here is logged and leaves the pager without pages.
                         initViewpager();// 初始化viewPager
                     } catch (Exception e) {
-                        // ignore
+                        Log.e("ReportActivity", "initViewpager failed", e);
                     }
                 }
             }
@@ -132,7 +133,7 @@ public class ReportActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // ignore
+                    Log.e("ReportActivity", "day report parse failed", e);
                 }
             }
         }, new Response.ErrorListener() {
@@ -163,7 +164,7 @@ public class ReportActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    //ignore
+                    Log.e("ReportActivity", "week report parse failed", e);
                 }
             }
         }, new Response.ErrorListener() {
@@ -194,7 +195,7 @@ public class ReportActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    //ignore
+                    Log.e("ReportActivity", "month report parse failed", e);
                 }
             }
         }, new Response.ErrorListener() {
