@@ -223,7 +223,7 @@ public class ScreenActivity extends Activity {
                     lv.setPageCount(sList.getPageCount());
 
                     if (mStartIndex < sList.getPageCount()) {
-                        lv.setNextPage(returnCurrIndex + 1);// 可继续显示提示信息
+                        lv.setNextPage(nextIndex);// 可继续显示提示信息
                     }
 
                     // A full reload redraws everything and jumps to the top. Page loads only
