@@ -120,20 +120,21 @@ public class TodayDutyActivity extends BaseActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                cancelDialog();
                             }
                         }, "TodayContacts", url);
     }
 
     /**
      * Runs on a new thread. Each Duty becomes one Contacts entry with a single DeptChild that
-     * holds the name and phone. The entries are appended to contacts and bubble-sorted by sort,
-     * then message 0 refreshes the list.
+     * holds the name and phone. The entries are collected in a local list and bubble-sorted by
+     * sort, then appended to contacts on the main thread and message 0 refreshes the list.
      */
     private void formatData(final List<Duty> dutys){
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<Contacts> contacts = new ArrayList<>();
                 for (int i = 0;i < dutys.size();i++){
                     Contacts con = new Contacts();
                     List<DeptChild> list = new ArrayList<>();
@@ -210,7 +211,13 @@ public class TodayDutyActivity extends BaseActivity {
                 }
                 // Sent only after filling and sorting are done, so the adapter is notified once
                 // with the final order.
-                handler.sendEmptyMessage(0);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TodayDutyActivity.this.contacts.addAll(contacts);
+                        handler.sendEmptyMessage(0);
+                    }
+                });
             }
         }).start();
     }
