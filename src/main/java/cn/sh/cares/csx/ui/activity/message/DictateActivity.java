@@ -185,7 +185,11 @@ public class DictateActivity extends BaseActivity {
     private void loadMore() {
         // The offset moves forward before each query. The first page starts at 0, the next at 20,
         // then 40, and allSize stays the page length of 20.
-        startSize += SIZE;
+        final int offset;
+        synchronized (this) {
+            startSize += SIZE;
+            offset = startSize;
+        }
         mOperate = new SqliteOperate(mContext);
         mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
             @Override
@@ -199,7 +203,7 @@ public class DictateActivity extends BaseActivity {
 
             }
         });
-        mOperate.getAlertMsgPaging(allSize, startSize,sql);
+        mOperate.getAlertMsgPaging(allSize, offset,sql);
     }
 
 
@@ -208,7 +212,11 @@ public class DictateActivity extends BaseActivity {
      */
     private void refresh() {
         // The offset goes back to 0 so that the following loadMore continues from 20.
-        startSize = 0;
+        final int offset;
+        synchronized (this) {
+            startSize = 0;
+            offset = startSize;
+        }
         mOperate = new SqliteOperate(mContext);
         mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
             @Override
@@ -222,7 +230,7 @@ public class DictateActivity extends BaseActivity {
                 mHandler.sendMessage(msg);
             }
         });
-        mOperate.getAlertMsgPaging(allSize, startSize,sql);
+        mOperate.getAlertMsgPaging(allSize, offset,sql);
 
     }
 
