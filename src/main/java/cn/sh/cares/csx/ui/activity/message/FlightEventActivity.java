@@ -97,7 +97,11 @@ public class FlightEventActivity extends BaseActivity {
                 Intent intent = new Intent(FlightEventActivity.this, MessageDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // Position 0 is the list header, so a row's list index is position minus one.
-                bundle.putSerializable(MessageDetailActivity.SELECTED_MESSAGE,showLists.get(position - 1));
+                int index = position - 1;
+                if (index < 0 || index >= showLists.size()) {
+                    return;
+                }
+                bundle.putSerializable(MessageDetailActivity.SELECTED_MESSAGE,showLists.get(index));
                 intent.putExtras(bundle);
                 intent.putExtra(MessageDetailActivity.FROM_TAG,MessageDetailActivity.FROM_FLIGHTDELAY);
                 startActivity(intent);
