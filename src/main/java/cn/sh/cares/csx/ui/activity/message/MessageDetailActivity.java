@@ -91,6 +91,8 @@ public class MessageDetailActivity extends BaseActivity{
                 // status updated.
                 if(result.toString().equals("1")){
                     updateAlertMsgState2DB();
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }, new Response.ErrorListener() {
