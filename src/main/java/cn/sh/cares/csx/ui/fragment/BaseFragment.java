@@ -11,6 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import cn.sh.cares.csx.R;
 
 /**
@@ -42,8 +45,17 @@ public abstract class BaseFragment extends Fragment {
 		opts.inPurgeable = true;
 		opts.inInputShareable = true;
 		opts.inSampleSize = 2;
-		Bitmap bmp = BitmapFactory.decodeStream(
-				getResources().openRawResource(R.drawable.all_bg), null, opts);
+		InputStream is = getResources().openRawResource(R.drawable.all_bg);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeStream(is, null, opts);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				Log.e("TAG", "close all_bg stream failed", e);
+			}
+		}
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bmp);
 		return bitmapDrawable;
 	}
