@@ -152,6 +152,9 @@ public class Flightnum_flight extends Fragment {
 		new Thread() {
 			public void run() {
 				int allNum = 0;
+				List<String> xDatas = new ArrayList<String>();
+				List<Integer> planAll = new ArrayList<Integer>();
+				List<IsolateHour> hours = new ArrayList<IsolateHour>();
 				// inPlan drives the loop. outPlan, inActual and outActual must each have at least
 				// as many entries, in the same hour order, or get(i) throws.
 				for (int i = 0; i < inPlan.size(); i++) {
@@ -178,8 +181,11 @@ public class Flightnum_flight extends Fragment {
 					}
 					hours.add(mHourDistri);
 				}
-				// The local total shadows the field and is copied to it once the loop ends.
+				// The local total and lists shadow the fields and are copied to them once the loop ends.
 				Flightnum_flight.this.allNum = allNum;
+				Flightnum_flight.this.xDatas = xDatas;
+				Flightnum_flight.this.planAll = planAll;
+				Flightnum_flight.this.hours = hours;
 				// Building the list is handed back to the handler rather than done on this worker
 				// thread.
 				mHandler.sendEmptyMessage(1);
@@ -196,6 +202,7 @@ public class Flightnum_flight extends Fragment {
 			case 1:
 				int maxY = DataConfig.getMaxY(planAll);
 				Flightnum_flight.this.maxY = DataConfig.getMaxNum(maxY, 0, 0, 0);
+				lineList = new ArrayList<List<Integer>>();
 				lineList.add(planAll);
 				// The top of the axis is 20 percent above the highest hourly total, truncated; a
 				// peak of 47 gives 56.
