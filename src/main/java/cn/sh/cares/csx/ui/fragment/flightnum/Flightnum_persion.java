@@ -190,8 +190,14 @@ public class Flightnum_persion extends BaseFragment {
 			switch (msg.what) {
 			case 0:
 				// inDatas drives the loop. outDatas needs at least as many entries, in the same
-				// hour order, or get(i) throws. Each run appends to hours, arrDatas, depDatas and
-				// xDatas without clearing them.
+				// hour order, or get(i) throws. Each run clears hours, arrDatas, depDatas, xDatas,
+				// nldemo and lineList before filling them again.
+				hours.clear();
+				arrDatas.clear();
+				depDatas.clear();
+				xDatas.clear();
+				nldemo.clear();
+				lineList.clear();
 				for (int i = 0; i < inDatas.size(); i++) {
 					arrDatas.add(inDatas.get(i).getCount());
 					depDatas.add(outDatas.get(i).getCount());
