@@ -173,6 +173,9 @@ public class FlightNumFragment extends LazyFragment implements DatePickerDialog.
                 if (getActivity().getClass().getName().contains("FlightQueryActivity")) {
                     if (mEdit.getText().toString() == null || mEdit.getText().toString().equals("")) {
                         ToastUtil.shortToast(getActivity(), "请输入航班号");
+                    } else {
+                        showDialog();
+                        refresh();
                     }
                 } else {
                     showDialog();
