@@ -79,6 +79,9 @@ public class InlandFragment extends Fragment implements AbsListView.OnScrollList
     }
 
     private void setAdapter(List<Airport> list, List<Airport> city_hot) {
+        if (getActivity() == null) {
+            return;
+        }
         adapter = new ListAdapter(getActivity(), list, city_hot);
         listView.setAdapter(adapter);
     }
