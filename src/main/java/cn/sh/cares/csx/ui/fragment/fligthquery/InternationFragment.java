@@ -79,6 +79,9 @@ public class InternationFragment extends Fragment implements AbsListView.OnScrol
     }
 
     private void setAdapter(List<Airport> list, List<Airport> hotList) {
+        if (getActivity() == null) {
+            return;
+        }
         adapter = new ListAdapter(getActivity(), list, hotList);
         listView.setAdapter(adapter);
     }
