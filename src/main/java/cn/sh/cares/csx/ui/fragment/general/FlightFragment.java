@@ -173,8 +173,10 @@ public class FlightFragment extends BaseFragment {
         cancelnum.setText(flightCnt == null ? "" : "" + flightCnt.getOutCancel());
         //获取不正常航班数量
         if (queues.size() > 0){
-            // An empty list leaves whatever count was shown before.
             tvflightunnormaldelay.setText("" + queues.size());
+        } else {
+            // An empty list shows zero.
+            tvflightunnormaldelay.setText("0");
         }
     }
     private void getVolleyData() {
@@ -210,18 +212,18 @@ public class FlightFragment extends BaseFragment {
             @Override
             public void onSuccess(Object response) {
                 try{
-                    // queues normally refers to the same list as DataConfig.unNormalDelay, so this
-                    // also empties the shared copy. If parsing throws, both stay empty until the
-                    // next poll.
+                    // The reply is parsed first, so if parsing throws, the previous list stays in
+                    // place until the next poll.
+                    List<FlightUnNormalDelayDetail> parsed = JsonUtil.getFlightUnNormalDelayDetail(response.toString());
                     queues.clear();
-                    DataConfig.unNormalDelay = JsonUtil.getFlightUnNormalDelayDetail(response.toString());
+                    DataConfig.unNormalDelay = parsed;
                     queues = DataConfig.unNormalDelay;
                     // Redraws with the new count, as the counts' reply does.
                     if (handler != null) {
                         handler.sendEmptyMessage(0);
                     }
                 }catch (Exception ex){
-
+                    Log.e("FlightFragment", "unNormalDelay parse", ex);
                 }
             }
         }, new Response.ErrorListener() {
@@ -232,9 +234,12 @@ public class FlightFragment extends BaseFragment {
         }, "FlightUnNormalDelayActivity", url);
     }
     private void initViewPager() throws Exception{
-        // A new pair of child fragments is created on every call, while the list object is reused.
-        inFragment = new FlightInFragment();
-        outFragment = new FlightOutFragment();
+        // The child fragments are made once: the pager finds its pages again by tag, so new
+        // instances would never be attached.
+        if (inFragment == null) {
+            inFragment = new FlightInFragment();
+            outFragment = new FlightOutFragment();
+        }
         if(list == null){
             list = new ArrayList<>();
         }else{
@@ -244,7 +249,7 @@ public class FlightFragment extends BaseFragment {
         // FlightInFragment.
         list.add(outFragment);
         list.add(inFragment);
-        adapter = new GeneralAdapter(getActivity().getSupportFragmentManager(),list);
+        adapter = new GeneralAdapter(getChildFragmentManager(),list);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         outIsChecked();

@@ -550,7 +550,7 @@ public class OverviewTest extends BackendTestBase {
         settle();
         assertEquals("", text(all, R.id.tv_all_had));
         assertEquals("0", text(flight, R.id.tv_flight_totalnum));
-        assertEquals("", text(flight, R.id.tv_flight_unnormaldelay));
+        assertEquals("0", text(flight, R.id.tv_flight_unnormaldelay));
         ViewPager numPager = num.findViewById(R.id.vp_flightnum);
         assertNull(((ListView) page(numPager, 0).getView().findViewById(R.id.lv_flightnum_flight)).getAdapter());
         assertEquals(0, ((ListView) rate.findViewById(R.id.lv_gonormalrate)).getAdapter().getCount());
