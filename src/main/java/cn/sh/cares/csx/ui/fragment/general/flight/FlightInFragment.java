@@ -2,6 +2,7 @@ package cn.sh.cares.csx.ui.fragment.general.flight;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,6 +109,7 @@ public class FlightInFragment extends BaseFragment{
             unexecuteIn.setText(""+flightCnt.getInNoFinished());
             cancelIn.setText(""+flightCnt.getInCancel());
         }catch (Exception e){
+            Log.e("FlightInFragment", "initData failed", e);
         }
 
 
