@@ -65,6 +65,8 @@ public class FlightOutFragment extends LazyFragment {
         linrgone.setVisibility(View.GONE);
         initData();
         isCreate = true;
+        // a view made again registers again, as onDestroyView released the receiver
+        lazyLoad();
         return viewById;
     }
 
@@ -157,6 +159,7 @@ public class FlightOutFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         // After this, lazyLoad and unLazyLoad do nothing until a new view is created.
+        unReceiver();
         isCreate = false;
         super.onDestroyView();
     }
