@@ -61,7 +61,7 @@ public class TenDaysRateFragment extends Fragment {
 
     private void initBarGraph() {
         mBarView.setDatas(xDatas, barList);
-        mBarView.setNum(max, min, warning + "");
+        mBarView.setNum(max, min, warning[0] + "");
         mBarView.setWidth(mWidth);
         mBarView.setWarning(warning);
         mBarView.startDraw();
@@ -123,7 +123,7 @@ public class TenDaysRateFragment extends Fragment {
             setText();
 
         } catch (Exception e) {
-
+            Log.e("TenDaysRateFragment", "getData failed", e);
         }
     }
 
