@@ -19,6 +19,7 @@ import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.vo.general.HourToCount;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,7 +65,7 @@ public class WeekRateFragment extends Fragment {
 
     private void initBarGraph() {
         mBarView.setDatas(xDatas, barList);
-        mBarView.setNum(max, min, warning + "");
+        mBarView.setNum(max, min, Arrays.toString(warning));
         mBarView.setWidth(mWidth);
         mBarView.setWarning(warning);
         mBarView.startDraw();
