@@ -52,6 +52,7 @@ public class ChildSeatFragment extends LazyFragment implements View.OnClickListe
         // container decides sizing once the fragment is attached.
         View self = inflater.inflate(R.layout.fragment_child, null);
         ButterKnife.bind(this, self);
+        arcView.setOnClickListener(this);
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         showData();
         // This is set only after binding and the first showData, so lazyLoad and unLazyLoad act
