@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import butterknife.BindView;
@@ -65,6 +66,8 @@ public class ParentSeatFragment extends LazyFragment implements View.OnClickList
         showData();
         bg.setBackgroundDrawable(setBG());
         isCreate = true;
+        // a view made again registers again, as onDestroyView released the receiver
+        lazyLoad();
         return self;
     }
 
@@ -80,6 +83,10 @@ public class ParentSeatFragment extends LazyFragment implements View.OnClickList
         opt.inSampleSize = 2;
         InputStream is = this.getResources().openRawResource(R.drawable.all_bg);
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         return new BitmapDrawable(this.getResources(), bitmap);
     }
 
@@ -190,6 +197,7 @@ public class ParentSeatFragment extends LazyFragment implements View.OnClickList
     public void onDestroyView() {
         // Cleared first, so later visibility hooks skip their work.
         isCreate = false;
+        unReceiver();
         super.onDestroyView();
     }
 }
