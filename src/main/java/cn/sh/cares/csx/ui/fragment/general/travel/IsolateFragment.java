@@ -35,8 +35,10 @@ import cn.sh.cares.csx.vo.WillTravel;
 import cn.sh.cares.csx.vo.general.IsolateAll;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows isolate-area passenger counts and bars. While the fragment is visible, it refreshes every
@@ -266,7 +268,10 @@ public class IsolateFragment extends LazyFragment {
 	 * and then 0.33f.
 	 */
 	private float formatFloat(int max1, int Psn) {
-		DecimalFormat df = new DecimalFormat("##0.00");
+		if (max1 == 0) {
+			return 0f;
+		}
+		DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		return Float.parseFloat(df.format((float) Psn / max1));
 	}
 
@@ -345,6 +350,7 @@ public class IsolateFragment extends LazyFragment {
 	@Override
 	public void onDestroyView() {
 		// Cleared before super so the lazy hooks stop using the receiver once the views are gone.
+		unReceiver();
 		isCreate = false;
 		super.onDestroyView();
 	}
