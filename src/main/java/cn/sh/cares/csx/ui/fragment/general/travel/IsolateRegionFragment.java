@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,7 @@ public class IsolateRegionFragment extends Fragment {
 						initListview();
 						initBarGraph();
 					} catch (Exception e) {
+						Log.e("IsolateRegionFragment", "redraw failed", e);
 					}
 				}
 			}
@@ -197,7 +199,7 @@ public class IsolateRegionFragment extends Fragment {
 		// Height is the sum of the row heights plus one divider between each pair, e.g. 4 rows of
 		// 100 px with 2 px dividers give 406.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
