@@ -33,8 +33,10 @@ import cn.sh.cares.csx.vo.HourDistribution;
 import cn.sh.cares.csx.vo.general.HourToCount;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 峰值排行
@@ -150,7 +152,7 @@ public class PeakRankingFragment extends BaseFragment {
         for (int i = 0; i < nums.size(); i++) {
             // Bar height is the count over b rounded to two decimals, e.g. 37 over 100 gives 0.37.
             float k = (float) nums.get(i) / b;
-            DecimalFormat df = new DecimalFormat("##0.00");
+            DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
             String pp = df.format(k);
             barList.add(Float.parseFloat(pp));
         }
