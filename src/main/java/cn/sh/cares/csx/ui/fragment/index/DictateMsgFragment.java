@@ -56,6 +56,7 @@ public class DictateMsgFragment extends Fragment {
 	private List<AlertMessage> allLists;
 	private int allSize = SIZE;
 	private int startSize = 0;
+	private volatile int refreshCount = 0;
 	private List<AlertMessage> showLists;
 	private Context mContext;
 	private MessageAdapter mAdapter;
@@ -95,6 +96,9 @@ public class DictateMsgFragment extends Fragment {
 					break;
 				case 2: //加载
 					onLoad(2); //更新
+					if (msg.arg1 != refreshCount) {
+						break;
+					}
 					data = msg.getData();
 					List<AlertMessage> newData2 = (List<AlertMessage>) data.getSerializable(NEW_DATA);
 					allLists.addAll(newData2);
@@ -175,10 +179,11 @@ public class DictateMsgFragment extends Fragment {
 		mBack.setTitle(getString(R.string.msg_tv_event));
 	}
 
-	private void loadMore() {
+	private synchronized void loadMore() {
 		// The offset moves by SIZE before querying, so loads start at 20, 40, 60 and so on.
 		// allSize stays 20, so each page holds at most 20 rows.
 		startSize = startSize + SIZE;
+		final int count = refreshCount;
 		mOperate = new SqliteOperate(mContext);
 		mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
@@ -188,6 +193,7 @@ public class DictateMsgFragment extends Fragment {
 
 				Message obtain = Message.obtain();
 				obtain.what = 2;
+				obtain.arg1 = count;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(NEW_DATA, (Serializable) data);
 				obtain.setData(bundle);
@@ -202,9 +208,10 @@ public class DictateMsgFragment extends Fragment {
 		mOperate.getAlertMsgPaging(allSize, startSize, sql);
 	}
 
-	private void refresh() {
+	private synchronized void refresh() {
 		// Resetting the offset to 0 makes the next loadMore start again at row 20.
 		startSize = 0;
+		refreshCount++;
 		mOperate = new SqliteOperate(mContext);
 		mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
