@@ -154,7 +154,7 @@ public class FlightMsgFragment extends Fragment {
 		xListView.setRefreshTime("flightDelay_refreshTime", mContext);
 	}
 
-	private void loadMore() {
+	private synchronized void loadMore() {
 		// Built before startSize moves, so every page uses the same, current follow filter.
 		String sql = formatSql();
 		startSize = startSize + SIZE;
@@ -189,7 +189,7 @@ public class FlightMsgFragment extends Fragment {
 		}
 	}
 
-	private void refresh() {
+	private synchronized void refresh() {
 		String sql = formatSql();
 		Log.e("AAA", "sql:" + sql);
 		startSize = 0;
