@@ -89,6 +89,8 @@ public class GeneralFragment extends Fragment {
             pmsStatus = 5;
         } else if (hasCsPower && !hasFltPower && !hasTravelPower && !hasResPower) {
             pmsStatus = 6;
+        } else if (hasCsPower && !hasFltPower && !hasTravelPower && hasResPower) {
+            pmsStatus = 14;
         } else if (!hasCsPower && hasFltPower && hasTravelPower && hasResPower) {
             pmsStatus = 7;
         } else if (!hasCsPower && hasFltPower && hasTravelPower && !hasResPower) {
@@ -169,7 +171,7 @@ public class GeneralFragment extends Fragment {
                                 updateAllUI(position);
                                 break;
                             case 7:
-                                updateAllUI(position);
+                                updateFltUI(position);
                                 break;
                             case 8:
                                 updateFltUI(position);
@@ -188,6 +190,9 @@ public class GeneralFragment extends Fragment {
                                 break;
                             case 13:
                                 updateResUI(position);
+                                break;
+                            case 14:
+                                updateAllUI(position);
                                 break;
                         }
                         break;
@@ -221,6 +226,9 @@ public class GeneralFragment extends Fragment {
                                 updateResUI(position);
                                 break;
                             case 11:
+                                updateResUI(position);
+                                break;
+                            case 14:
                                 updateResUI(position);
                                 break;
                         }
