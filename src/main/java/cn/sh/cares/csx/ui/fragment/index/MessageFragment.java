@@ -92,7 +92,9 @@ public class MessageFragment extends Fragment {
                         // time.
                         onLoad(1);
                         showLists.clear();
-                        showLists.addAll(allLists);
+                        synchronized (allLists) {
+                            showLists.addAll(allLists);
+                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -102,7 +104,9 @@ public class MessageFragment extends Fragment {
                         // A page is appended to both lists, so results after a search stay in the
                         // search view and also join the loaded list.
                         List<IMMessage> newList = (List<IMMessage>) msg.getData().getSerializable(NEW_DATA);
-                        allLists.addAll(newList);
+                        synchronized (allLists) {
+                            allLists.addAll(newList);
+                        }
                         showLists.addAll(newList);
                         adapter.notifyDataSetChanged();
                         break;
@@ -123,7 +127,9 @@ public class MessageFragment extends Fragment {
                         // Used after a delete, so any search filter on screen is dropped and the
                         // full loaded list comes back.
                         showLists.clear();
-                        showLists.addAll(allLists);
+                        synchronized (allLists) {
+                            showLists.addAll(allLists);
+                        }
                         adapter.notifyDataSetChanged();
                         break;
                     case 7:
@@ -254,8 +260,8 @@ public class MessageFragment extends Fragment {
                 // position indexes showLists, the list on screen, which may be a search result
                 // rather than allLists.
                 final int id = showLists.get(position).getId();
-                mOperate = new SqliteOperate(mContext);
-                mOperate.setOnDeleteListener(new SqliteOperate.OnDeleteListener() {
+                final SqliteOperate operate = new SqliteOperate(mContext);
+                operate.setOnDeleteListener(new SqliteOperate.OnDeleteListener() {
 
                     @Override
                     public void onDeleteDataSuccess() {
@@ -264,7 +270,7 @@ public class MessageFragment extends Fragment {
                 });
                 // The row is matched on _id; operateData then removes the same id from memory once
                 // the delete succeeds.
-                mOperate.delete("im_msg", "_id", id + "", "=?");
+                operate.delete("im_msg", "_id", id + "", "=?");
             }
         });
         adapter.setOnItemClickListener(new MessageListviewAdapter.OnItemClickListener() {
@@ -325,17 +331,19 @@ public class MessageFragment extends Fragment {
 
             @Override
             public void run() {
-                int position = -1;
-                for (int i = 0; i < allLists.size(); i++) {
-                    if (id == allLists.get(i).getId()) {
-                        position = i;
-                        break;
+                synchronized (allLists) {
+                    int position = -1;
+                    for (int i = 0; i < allLists.size(); i++) {
+                        if (id == allLists.get(i).getId()) {
+                            position = i;
+                            break;
+                        }
                     }
-                }
 
-                // only remove when the deleted message is in the loaded list
-                if (position >= 0) {
-                    allLists.remove(position);
+                    // only remove when the deleted message is in the loaded list
+                    if (position >= 0) {
+                        allLists.remove(position);
+                    }
                 }
                 // Code 5 is posted even when nothing was removed, so the view still resets to
                 // allLists.
@@ -413,7 +421,7 @@ public class MessageFragment extends Fragment {
     private void loadMore() {
         String sql = "";
         if (lastSearch.equals("")) {
-            sql = "select * from im_msg  LIMIT ?,?;";
+            sql = "select * from im_msg order by createTime desc LIMIT ?,?;";
         } else {
             // quotes are doubled so the keyword stays inside the SQL literal
             sql = "select * from im_msg where chatName Like '%" + lastSearch.replace("'", "''") + "%' LIMIT ?,?;";
@@ -451,8 +459,10 @@ public class MessageFragment extends Fragment {
                 mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object values) {
-                        allLists.clear();
-                        allLists.addAll((List<IMMessage>) values);
+                        synchronized (allLists) {
+                            allLists.clear();
+                            allLists.addAll((List<IMMessage>) values);
+                        }
                         if (mHandler != null) {
                             mHandler.sendEmptyMessage(1);
                         }
@@ -500,8 +510,10 @@ public class MessageFragment extends Fragment {
         mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
             @Override
             public void onGetDataSuccess(Object values) {
-                allLists.clear();
-                allLists.addAll((List<IMMessage>) values);
+                synchronized (allLists) {
+                    allLists.clear();
+                    allLists.addAll((List<IMMessage>) values);
+                }
                 if (mHandler != null) {
                     mHandler.sendEmptyMessage(1);
                 }
@@ -539,6 +551,7 @@ public class MessageFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the box brings back the unfiltered first page.
                 if (s.toString().equals("")) {
+                    lastSearch = "";
                     refresh();
                     hiddenKeyboard(mSearchEdit);
                 }
