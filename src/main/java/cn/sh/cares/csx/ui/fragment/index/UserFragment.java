@@ -385,6 +385,8 @@ public class UserFragment extends LazyFragment {
      * are.
      */
     private void updataCatch() {
+        isCatchEntity = false;
+        isCatchEvent = false;
         String entityUrl = ShareUtil.getInterntLine() + "/wacs/MobileFirstLoading/queryMobileDict";
         HttpClientRequest.getInstance(mContext).getVolleyData(
                 new HttpClientRequest.SuccessListener() {
@@ -401,9 +403,8 @@ public class UserFragment extends LazyFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A failure of either request starts the whole refresh again, which
-                        // re-requests both lists.
-                        updataCatch();
+                        // A failure of either request closes the loading dialog.
+                        cancelDialog();
                     }
                 },
                 "CatchActivity_getDicEntity",
@@ -425,7 +426,7 @@ public class UserFragment extends LazyFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        updataCatch();
+                        cancelDialog();
                     }
                 },
                 "CatchActivity_getEvent",
@@ -702,39 +703,50 @@ public class UserFragment extends LazyFragment {
                     pBar.setMax(length);
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
-                    if (is != null) {
-                        // Always the same name in the external storage root, so each download
-                        // overwrites the previous package.
-                        File file = new File(
-                                Environment.getExternalStorageDirectory(),
-                                "VOMMA.apk");
-                        if (!file.exists()) {
-                            file.createNewFile();
-                        }
-                        fileOutputStream = new FileOutputStream(file);
-                        byte[] buf = new byte[1024];
-                        int ch = -1;
-                        // The progress value is the total number of bytes written so far. For
-                        // example, after three full 1024-byte reads it is 3072, measured against
-                        // the max taken from the content length.
-                        int process = 0;
-                        while ((ch = is.read(buf)) != -1) {
-                            fileOutputStream.write(buf, 0, ch);
-                            process += ch;
-                            pBar.setProgress(process);   //这里就是关键的实时更新进度了！
-                        }
+                    try {
+                        if (is != null) {
+                            // Always the same name in the external storage root, so each download
+                            // overwrites the previous package.
+                            File file = new File(
+                                    Environment.getExternalStorageDirectory(),
+                                    "VOMMA.apk");
+                            if (!file.exists()) {
+                                file.createNewFile();
+                            }
+                            fileOutputStream = new FileOutputStream(file);
+                            byte[] buf = new byte[1024];
+                            int ch = -1;
+                            // The progress value is the total number of bytes written so far. For
+                            // example, after three full 1024-byte reads it is 3072, measured against
+                            // the max taken from the content length.
+                            int process = 0;
+                            while ((ch = is.read(buf)) != -1) {
+                                fileOutputStream.write(buf, 0, ch);
+                                process += ch;
+                                pBar.setProgress(process);   //这里就是关键的实时更新进度了！
+                            }
 
-                    }
-                    if (fileOutputStream != null) {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        }
+                        if (fileOutputStream != null) {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     }
                     down();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    downFailed();
                 } catch (IOException e) {
                     Log.e("TAG", "" + e);
                     e.printStackTrace();
+                    downFailed();
                 }
             }
         }.start();
@@ -750,7 +762,7 @@ public class UserFragment extends LazyFragment {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CALL_PHONE);
         } else {
@@ -767,7 +779,7 @@ public class UserFragment extends LazyFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CALL_PHONE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downFile(downUrl);
                 } else {
                     Toast.makeText(getActivity(), "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -784,6 +796,15 @@ public class UserFragment extends LazyFragment {
             public void run() {
                 pBar.cancel();
                 update();
+            }
+        });
+    }
+
+    private void downFailed() {
+        handler1.post(new Runnable() {
+            public void run() {
+                pBar.cancel();
+                Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
