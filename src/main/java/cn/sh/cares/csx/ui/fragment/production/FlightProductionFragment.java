@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.adapter.production.FlightPAdapter;
@@ -130,7 +131,7 @@ public class FlightProductionFragment extends Fragment {
                             @Override
                             public void onResponse(Object response) {
                                 // Only a MonthTarget is stored. Any other type, or a failure
-                                // (onFail is empty), leaves DataConfig.flightMonth at its previous
+                                // (onFail only shows a notice), leaves DataConfig.flightMonth at its previous
                                 // value.
                                 if (response instanceof MonthTarget) {
                                     DataConfig.flightMonth = new MonthTarget();
@@ -143,6 +144,9 @@ public class FlightProductionFragment extends Fragment {
                         new HttpClientRequest.FailListener() {
                             @Override
                             public void onFail(VolleyError volleyError) {
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "月度航班指标获取失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         },
                         "getFlightByMonth", URL, MonthTarget.class
@@ -172,6 +176,9 @@ public class FlightProductionFragment extends Fragment {
                         new HttpClientRequest.FailListener() {
                             @Override
                             public void onFail(VolleyError volleyError) {
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "年度航班指标获取失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         },
                         "getFlightByYear", URL, YearTarget.class
