@@ -16,6 +16,8 @@ import cn.sh.cares.csx.utils.SystemDate;
 import cn.sh.cares.csx.vo.target.YearTarget;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 航班架次年度指标
@@ -107,8 +109,8 @@ public class FlightYearFragment extends LazyFragment {
 		planView = new PlanView(getActivity(),yearPlan,planFinished,finished,finishedRatio,0);
 		linearLayout.addView(planView);
 		// The two-decimal round trip leaves each int unchanged, e.g. 15000 gives "15000.00" and
-		// then 15000.0. Parsing needs '.' as the default locale's decimal separator.
-		DecimalFormat df = new DecimalFormat("#.00");
+		// then 15000.0. Formatting uses '.' as the decimal separator so that parsing succeeds.
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		yearPlanValue = Double.valueOf(df.format((double)yearPlan));
 		planFinishedValue = Double.valueOf(df.format((double)planFinished));
 		finishedValue = Double.valueOf(df.format((double)finished));
