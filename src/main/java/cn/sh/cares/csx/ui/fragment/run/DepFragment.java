@@ -212,11 +212,12 @@ public class DepFragment extends Fragment {
                 plans.clear();
                 reals.clear();
                 xDatas.clear();
-                // Plan and actual are paired by index, so actual needs at least plan.size()
-                // entries; axis labels come from the plan hours.
+                // Plan and actual are paired by index; a missing or null actual entry counts as 0.
+                // Axis labels come from the plan hours.
                 for (int i = 0; i < plan.size(); i++) {
                     plans.add(plan.get(i).getCount());
-                    reals.add(actual.get(i).getCount());
+                    HourToCount real = i < actual.size() ? actual.get(i) : null;
+                    reals.add(real != null ? real.getCount() : 0);
                     xDatas.add(plan.get(i).getHour());
                 }
                 if (mHandler != null) {
