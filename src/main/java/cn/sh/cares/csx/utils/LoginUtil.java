@@ -40,6 +40,8 @@ public class LoginUtil {
                     User user = JsonUtil.getUser(info.toString());
                     if (user.getFlag() == 1) {
                         l.onSuccess();
+                    } else {
+                        l.onError();
                     }
                 }
             }, new Response.ErrorListener() {
