@@ -10,6 +10,6 @@ public class MathUtil {
 	}
 	
 	public static int d2s2i(double d) {
-		return Integer.parseInt(String.valueOf(d).split("\\.")[0]);
+		return Integer.parseInt(new BigDecimal(String.valueOf(d)).toBigInteger().toString());
 	}
 }
