@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -132,6 +133,7 @@ public class SystemDate {
             date = dateFormat.parse(YYYY_MM_DD_HH_MM_SS);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return dateFormat.format(date);
     }
@@ -142,7 +144,8 @@ public class SystemDate {
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        return dateFormat.format(s);
+        Date date = dateFormat.parse(s, new ParsePosition(0));
+        return date == null ? "" : dateFormat.format(date);
     }
 
     public static String getDataStringForYMDHMS(Date data) {
@@ -179,6 +182,7 @@ public class SystemDate {
             date = dateFormat.parse(timeStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return date.getTime();
     }
@@ -351,6 +355,7 @@ public class SystemDate {
             date1 = dataFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return date1.getTime();
     }
@@ -419,9 +424,9 @@ public class SystemDate {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // One day is 1000*3600*24 = 86,400,000 ms, which fits in an int. The division truncates,
-        // so a 23-hour daylight-saving day counts as 0.
-        return Integer.parseInt(String.valueOf((time2 - time1) / (1000 * 3600 * 24)));
+        // One day is 1000*3600*24 = 86,400,000 ms, which fits in an int. The quotient is rounded,
+        // so a 23- or 25-hour daylight-saving day still counts as 1.
+        return Integer.parseInt(String.valueOf(Math.round((time2 - time1) / (1000d * 3600 * 24))));
     }
 
 }
