@@ -56,10 +56,9 @@ public class UpdateAPP {
 							String lastestVersion = app.getAppVersion();
 
 							String localVersion = getVersion();
-							// Versions are compared lexicographically as strings, so "1.10" ranks
-							// below "1.9" because '1' < '9'.
-							int sumVersion = lastestVersion
-									.compareTo(localVersion);
+							// Versions are compared part by part, numerically where both parts
+							// are digits, so "1.10" ranks above "1.9".
+							int sumVersion = compareVersions(lastestVersion, localVersion);
 							Log.e("TAG", "onSuccess: " + sumVersion);
 							Log.e("TAG", "onSuccess: " + app.getAppVersion());
 							// 线上版本比本地版本新时通知有更新
@@ -151,6 +150,27 @@ public class UpdateAPP {
 
 	public void setCheckUpListener(CheckUpListener onCheckUpListener) {
 		this.onCheckUpListener = onCheckUpListener;
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				x = x.replaceFirst("^0+(?=\\d)", "");
+				y = y.replaceFirst("^0+(?=\\d)", "");
+				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 }
