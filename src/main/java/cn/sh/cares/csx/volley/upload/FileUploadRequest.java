@@ -60,6 +60,7 @@ public class FileUploadRequest {
             conn.setReadTimeout(30000);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
+            conn.setChunkedStreamingMode(0);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             if (DataConfig.SESSION_ID != null) {
