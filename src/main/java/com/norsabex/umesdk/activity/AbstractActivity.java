@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.norsabex.umesdk.busz.Business;
 import com.norsabex.umesdk.busz.Req;
 import com.norsabex.umesdk.busz.Resp;
@@ -49,18 +50,27 @@ public abstract class AbstractActivity extends Activity{
 
 			if(!TextUtils.isEmpty(message)&&message.contains("jsInterface")){
 				//可能是jsInterface_js_interface_name这个js代码
-				JSParamInf param= gson.fromJson(message, JSParamInf.class);
+				JSParamInf param;
+				try {
+					param= gson.fromJson(message, JSParamInf.class);
+				} catch (JsonSyntaxException e) {
+					param = null;
+				}
 				if( param!=null){
-					if( param.getFunc().equals("shareUrl")){
+					if( "shareUrl".equals(param.getFunc())
+							&& param.getArgs()!=null && param.getArgs().length>0 && param.getArgs()[0]!=null){
 						String decodeUrl=param.getArgs()[0];
 						String temp = null;
 						try {
 							temp = URLDecoder.decode(decodeUrl, "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
+						} catch (IllegalArgumentException e) {
+							// An argument that cannot be decoded cancels the prompt below.
 						}
 						if( temp!=null){
 							result.confirm("true");
+							return true;
 						}
 					}
 					//记得调用result.cancel()
@@ -79,7 +89,7 @@ public abstract class AbstractActivity extends Activity{
 			 * 收到文字信息
 			 */
 			result.cancel();
-			return false;
+			return true;
 		}
 	};
 	/**系统返回*/
@@ -117,7 +127,7 @@ public abstract class AbstractActivity extends Activity{
 	{  
 		try {  
 			String country=this.getResources().getConfiguration().locale.getCountry();
-			if(country.equals("UK")||this.getResources().getConfiguration().locale.getCountry().equals("US"))
+			if(country.equals("GB")||this.getResources().getConfiguration().locale.getCountry().equals("US"))
 			{
 				L_ZH=1;
 
@@ -212,6 +222,7 @@ public abstract class AbstractActivity extends Activity{
 		// The layout must be set before the view lookup, or findViewById returns null.
 		setContentView(R.layout.checkin_not_forever);
 		webView = (WebView) this.findViewById(R.id.webview);
+		webView.setWebChromeClient(wcclient);
 
 		//允许javascript
 		webView.getSettings().setJavaScriptEnabled(true);
