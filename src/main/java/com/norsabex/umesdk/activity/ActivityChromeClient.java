@@ -24,11 +24,17 @@ final class ActivityChromeClient extends WebChromeClient{
 		if(!TextUtils.isEmpty(message)&&message.contains("jsInterface")) {
 			//可能是jsInterface_js_interface_name这个js代码
 			JSParamInf param= activity.gson.fromJson(message, JSParamInf.class);
-			if(param!=null && param.getFunc().equals("shareUrl")) {
+			if(param!=null && "shareUrl".equals(param.getFunc())
+					&& param.getArgs()!=null && param.getArgs().length>0 && param.getArgs()[0]!=null) {
 				// For shareUrl, the first argument is stored on the activity. "true" becomes
 				// prompt()'s return value in the page.
-				if(activity.saveDecodedUrl(param.getArgs()[0])){
-					result.confirm("true");
+				try {
+					if(activity.saveDecodedUrl(param.getArgs()[0])){
+						result.confirm("true");
+						return true;
+					}
+				} catch (IllegalArgumentException e) {
+					// An argument that cannot be decoded cancels the prompt below.
 				}
 			}
 			result.cancel();
@@ -43,7 +49,7 @@ final class ActivityChromeClient extends WebChromeClient{
 		 * 收到文字信息
 		 */
 		result.cancel();
-		return false;
+		return true;
 	}
 
 	/**
