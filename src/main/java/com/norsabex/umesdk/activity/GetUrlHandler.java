@@ -29,7 +29,7 @@ final class GetUrlHandler extends Handler{
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if(msg == null) {
+		if(msg == null || activity.destroyed) {
 			return;
 		}
 		Bundle data = msg.getData();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class WebViewActivity extends AbstractActivity {
 
 
 	private Handler mUrlHandler = new GetUrlHandler(this);
+	/** Set in onDestroy; GetUrlHandler drops replies that arrive later. */
+	boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,8 +138,14 @@ public class WebViewActivity extends AbstractActivity {
 	@Override
 	protected void onDestroy() {
 
+		destroyed = true;
+		mUrlHandler.removeCallbacksAndMessages(null);
 		// Replaces the current page with an empty one before the activity is destroyed.
 		mWebview.loadUrl("about:blank");
+		if (mWebview.getParent() instanceof ViewGroup) {
+			((ViewGroup) mWebview.getParent()).removeView(mWebview);
+		}
+		mWebview.destroy();
 		super.onDestroy();
 	}  
 }
