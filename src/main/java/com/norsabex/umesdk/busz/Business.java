@@ -90,11 +90,15 @@ public class Business {
 		OutputStream out = conn.getOutputStream();
 		out.write(form);
 		out.close();
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IllegalStateException("http " + conn.getResponseCode());
+		String text;
+		try {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IllegalStateException("http " + conn.getResponseCode());
+			}
+			text = read(conn.getInputStream());
+		} finally {
+			conn.disconnect();
 		}
-		String text = read(conn.getInputStream());
-		conn.disconnect();
 		if (NorsabexSdk.isDebug()) {
 			Log.d(TAG, req.getPid() + " -> " + text);
 		}
