@@ -33,9 +33,14 @@ public class NorsabexSdk {
 		NorsabexSdk.callback = callback;
 	}
 
+	private static String productionUrl;
+
 	public static void setTestUrl(Boolean test) {
-		// Passing true switches to test_url. Passing false keeps the current base_url, so it never
-		// switches back. A null argument throws on unboxing.
-		Global.setBase_url(test == true ? Global.test_url : Global.base_url);
+		// Passing true switches to test_url. Passing false restores the base_url seen on the first
+		// call. A null argument throws on unboxing.
+		if (productionUrl == null) {
+			productionUrl = Global.base_url;
+		}
+		Global.setBase_url(test == true ? Global.test_url : productionUrl);
 	}
 }
