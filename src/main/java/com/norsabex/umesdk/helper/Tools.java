@@ -120,10 +120,10 @@ public class Tools {
 	}
 	
 	public static boolean isCertId(String certId){
-		// This matches 18 chars: 17 digits or '*', then a digit or X/x. A '|' inside the brackets
-		// is literal and also passes. Otherwise the id must be exactly 15 digits. certId must not
+		// This matches 18 chars: 17 digits or '*', then a digit or X/x. No other character
+		// passes. Otherwise the id must be exactly 15 digits. certId must not
 		// be null.
-		if (Pattern.compile("^[0-9|*]{17}[X|x|0-9]$").matcher(certId).matches())
+		if (Pattern.compile("^[0-9*]{17}[Xx0-9]$").matcher(certId).matches())
 		return true;
 		return Pattern.compile("^\\d{15}$").matcher(certId).matches();
 	}
