@@ -147,7 +147,7 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return groupPosition;
     }
 
     @Override
