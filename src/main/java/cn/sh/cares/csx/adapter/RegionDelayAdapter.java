@@ -54,7 +54,7 @@ public class RegionDelayAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return test.get(position);
+        return position == 0 ? null : test.get(position - 1);
     }
 
     @Override
