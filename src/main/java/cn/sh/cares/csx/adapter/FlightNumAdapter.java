@@ -52,7 +52,7 @@ public class FlightNumAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return test.get(position);
+        return position == 0 ? null : test.get(position - 1);
     }
 
     @Override
