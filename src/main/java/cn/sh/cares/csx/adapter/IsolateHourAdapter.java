@@ -67,7 +67,7 @@ public class IsolateHourAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return test.get(i);
+        return i == 0 ? null : test.get(test.size() - i);
     }
 
     @Override
