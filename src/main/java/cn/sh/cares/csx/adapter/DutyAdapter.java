@@ -49,6 +49,9 @@ public class DutyAdapter extends RecyclerView.Adapter<DutyAdapter.ViewHolder> {
 
             public void onClick(View v) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Duty o=mDutys.get(position);
                 onListener.onOptClickListener(position,o);
             }
