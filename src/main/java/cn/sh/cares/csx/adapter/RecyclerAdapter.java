@@ -122,6 +122,7 @@ private static final String TAG = "RecyclerAdapter";
      */
     private void attention(final Flight flight) {
         Log.e("getFltMsgs", "getFltMsgs");
+        final boolean isFollow = "N".equals(flight.getAttentionFlag());
         String timeUrl = ShareUtil.getInterntLine() + "/auam/cancelAttention/?plegId=" + flight.getId() + "&plegIdTwo=" + flight.getPlegIdTwo();
         if ("N".equals(flight.getAttentionFlag())) {
             timeUrl = ShareUtil.getInterntLine() + "/auam/attention/?plegId=" + flight.getId() + "&plegIdTwo=" + flight.getPlegIdTwo();
@@ -130,11 +131,11 @@ private static final String TAG = "RecyclerAdapter";
         HttpClientRequest.getInstance(mContext).getVolleyData(new HttpClientRequest.SuccessListener() {
             @Override
             public void onSuccess(Object response) {
-                // Any response whose text contains "success" counts as accepted. The local flag is
-                // then toggled rather than read back from the server, and the whole list is
+                // Any response whose text contains "success" counts as accepted. The flag is set
+                // from the request that was sent (follow → "Y", cancel → "N") and the whole list is
                 // redrawn.
                 if (response != null && response.toString().contains("success")) {
-                    if ("N".equals(flight.getAttentionFlag())) {
+                    if (isFollow) {
                         flight.setAttentionFlag("Y");
                     } else {
                         flight.setAttentionFlag("N");
@@ -199,6 +200,8 @@ private static final String TAG = "RecyclerAdapter";
                 } else {
                     holder.mSeatRange.setText(flight.getSeatRange());
                 }
+            } else {
+                holder.mSeatRange.setText(flight.getSeatRange());
             }
         } else {
             holder.mSeatRange.setText(flight.getSeatRange() == null ? "" : flight.getSeatRange());
