@@ -329,12 +329,12 @@ public class MyFocuseRecyclerAdapter extends BaseRecyclerAdapter<MyFocuseRecycle
             //国际
             holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_international));
         } else if (flight.getRegion().equals(holder.mRegion.getContext().getString(R.string.flight_blend))){
-            // flight_blend maps to item_airline_region_region. Any other value maps to
-            // item_airline_region_blend.
-            holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_region));
+            // flight_blend maps to item_airline_region_blend. Any other value maps to
+            // item_airline_region_region.
+            holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_blend));
 
         }else{
-            holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_blend));
+            holder.mRegion.setTextColor(mContext.getResources().getColor(R.color.item_airline_region_region));
         }
     }
 
