@@ -76,10 +76,6 @@ public class ChatActivity extends KJActivity {
     private SqliteOperate mOperate;
     private List<Message> datas = new ArrayList<Message>();
     private static final int SIZE = 10;
-    /**
-     * Holds the row fetched by getAddMessage until uiHandler case 1 appends it to datas.
-     */
-    private Message reMessage=new Message();
     private boolean destroyed;
     /**
      * Copied from DataConfig.userItem in initWidget, for worker threads that may run after onDestroy.
@@ -112,8 +108,7 @@ public class ChatActivity extends KJActivity {
                         @Override
                         public void onGetDataSuccess(Object mDatas) {
                             Log.e("success", "查询新增聊天记录成功");
-                            reMessage=((Message) mDatas);
-                            uiHandler.sendEmptyMessage(1);
+                            uiHandler.sendMessage(uiHandler.obtainMessage(1, mDatas));
                         }
                     });
                     String sql = "select * from im_msg_user where _id=" + addId;
@@ -225,7 +220,7 @@ public class ChatActivity extends KJActivity {
                         IndexActivity.isChat = true;//修改当前聊天窗口已经打开
                         break;
                     case 1:
-                        datas.add(reMessage);
+                        datas.add((Message) msg.obj);
                         adapter.refresh(datas);
                         mRealListView.setSelection(mRealListView.getBottom());
                         break;
