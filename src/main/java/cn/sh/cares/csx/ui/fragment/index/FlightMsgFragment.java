@@ -143,9 +143,13 @@ public class FlightMsgFragment extends Fragment {
 				Intent intent = new Intent(getActivity(), MessageDetailActivity.class);
 				Bundle bundle = new Bundle();
 
-				// List positions run one ahead of showLists indexes. Position 0 has no matching
-				// entry and gives index -1.
-				bundle.putSerializable("selectedMessage", showLists.get(position - 1));
+				// List positions run one ahead of showLists indexes. The header (position 0) and the
+				// footer have no matching entry, so a tap on them does nothing.
+				int index = position - 1;
+				if (index < 0 || index >= showLists.size()) {
+					return;
+				}
+				bundle.putSerializable("selectedMessage", showLists.get(index));
 				intent.putExtras(bundle);
 				intent.putExtra("fromTag", 1);
 				startActivity(intent);
