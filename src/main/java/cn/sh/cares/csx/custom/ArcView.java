@@ -64,8 +64,8 @@ public class ArcView extends View {
 	private int canColor = Color.parseColor("#ff5f39");
 	 
 	/**
-	 * This constructor skips init. init must be called before the first draw, since the paints and
-	 * the rectangle are made there.
+	 * This constructor skips init, so the view draws nothing until init is called, since the
+	 * paints and the rectangle are made there.
 	 */
 	public ArcView(Context context,AttributeSet attrs) {
 		super(context, attrs);
@@ -103,7 +103,7 @@ public class ArcView extends View {
 		arc_Angle_can = percent_can / 50;
 		
 
-		paintShader = new SweepGradient(0, 0, 
+		paintShader = new SweepGradient(tabUnit * 10.8f, tabUnit * 10.8f, 
 				Color.parseColor("#ca29ed"), Color.parseColor("#2ed5c7"));
 		
 		//空心圆
@@ -175,6 +175,9 @@ public class ArcView extends View {
 	protected void onDraw(Canvas canvas) {
 		
 		super.onDraw(canvas);
+		if (rectf == null) {
+			return;
+		}
 			
 		//绘制空心圆
 		canvas.drawArc(rectf, -90, -360, false, paint_circle);
