@@ -180,8 +180,8 @@ public class EazySmallArcView extends View {
 		@Override
 		public void run() {
 
-			// Adds arc_Angle * 1.8 degrees every 10 ms for 101 steps. At 25 percent each step is
-			// 0.9, so the arc ends at 90.9 degrees.
+			// Adds arc_Angle * 1.8 degrees every 10 ms for 100 steps. At 25 percent each step is
+			// 0.9, so the arc ends at 90 degrees.
 			do {
 				switch (statek) {
 					case 0 :
@@ -195,7 +195,7 @@ public class EazySmallArcView extends View {
 						break;
 					case 1 :
 						try {
-							if (count <= 100) {
+							if (count < 100) {
 								// An interrupted step is neither counted nor redrawn, so it is
 								// retried.
 								Thread.sleep(10);
@@ -209,7 +209,7 @@ public class EazySmallArcView extends View {
 						}
 						break;
 				}
-			} while (count <= 100);
+			} while (count < 100);
 		}
 	}
 }
