@@ -71,8 +71,8 @@ public class ResArcView  extends View{
 		percent_cant=(cantOccuopy/all)*100;
 
 		// This is the per-tick share in percent. The worker multiplies it by 2.2, so 100 percent
-		// maps onto the 220-degree gauge. For 25 percent: 0.5 per tick, 1.1 degrees per tick, 56.1
-		// degrees after 51 ticks.
+		// maps onto the 220-degree gauge. For 25 percent: 0.5 per tick, 1.1 degrees per tick, 55
+		// degrees after 50 ticks.
 		arc_Angle_long=percent_long/drawTime;
 		arc_Angle_today=percent_today/drawTime;
 		// The un sweep includes the today share. Today's arc is drawn over it, so only un's own
@@ -80,7 +80,7 @@ public class ResArcView  extends View{
 		arc_Angle_un=arc_Angle_today+(percent_un/drawTime);
 		arc_Angle_cant=percent_cant/drawTime;
 		
-		paintShader=new SweepGradient(0, 0,0xff00afdc,0xff00d79f);
+		paintShader=new SweepGradient(tb*10.8f, tb*10.8f,0xff00afdc,0xff00d79f);
 		longPaint=new Paint();
 		longPaint.setAntiAlias(true);
 		longPaint.setStrokeWidth(width);
@@ -168,8 +168,8 @@ public class ResArcView  extends View{
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if(cantPlus!=0.0f){
-			// The 51st tick pushes a full share past 220 degrees (224.4 at 100 percent), so every
-			// sweep is capped at 220.
+			// A full share ends at 220 degrees after 50 ticks; the cap only guards against float
+			// rounding pushing a sweep past 220.
 			if(cantPlus>220.0f){
 				canvas.drawArc(rectf, -200.0f, 220.0f, false, cantPaint);
 			}
@@ -232,9 +232,9 @@ public class ResArcView  extends View{
 					break;
 				case 1:
 					try {
-						// count runs from 0 through drawTime, giving 51 steps. The loop ends once
-						// count passes drawTime, after one last redraw.
-						if(count<=drawTime){
+						// count runs from 0 to drawTime-1, giving 50 steps. The loop ends once
+						// count reaches drawTime, after one last redraw.
+						if(count<drawTime){
 							Thread.sleep(20);
 							longPlus+=(arc_Angle_long*2.2f);
 							unPlus+=(arc_Angle_un*2.2f);
@@ -248,7 +248,7 @@ public class ResArcView  extends View{
 					}
 					break;						
 				}
-				if(count>drawTime){
+				if(count>=drawTime){
 					break;
 				}
 			}		
