@@ -652,16 +652,19 @@ public class SqliteOperate {
             SQLiteStatement statement = db.compileStatement(sql);
             long rawId = 0;
             db.beginTransaction();
-            for (Airport dictEntity : dictEntityList) {
-                statement.bindString(1, dictEntity.getIata());
-                statement.bindString(2, dictEntity.getCn());
-                statement.bindLong(3, dictEntity.getRegion());
-                rawId = statement.executeInsert();
+            try {
+                for (Airport dictEntity : dictEntityList) {
+                    statement.bindString(1, dictEntity.getIata());
+                    statement.bindString(2, dictEntity.getCn());
+                    statement.bindLong(3, dictEntity.getRegion());
+                    rawId = statement.executeInsert();
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                if (db != null)
+                    db.endTransaction();
+                dbHelper.closeDatabase();
             }
-            db.setTransactionSuccessful();
-            if (db != null)
-                db.endTransaction();
-            dbHelper.closeDatabase();
             if (rawId > 0) {
                 mOnInsertListener.onInsertDataSuccess();
             }
@@ -679,16 +682,19 @@ public class SqliteOperate {
             SQLiteStatement statement = db.compileStatement(sql);
             long rawId = 0;
             db.beginTransaction();
-            for (Airline airline : dictEntityList) {
-                statement.bindLong(1, airline.getId());
-                statement.bindString(2, airline.getNameChn());
-                statement.bindString(3, airline.getNametw());
-                rawId = statement.executeInsert();
+            try {
+                for (Airline airline : dictEntityList) {
+                    statement.bindLong(1, airline.getId());
+                    statement.bindString(2, airline.getNameChn());
+                    statement.bindString(3, airline.getNametw());
+                    rawId = statement.executeInsert();
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                if (db != null)
+                    db.endTransaction();
+                dbHelper.closeDatabase();
             }
-            db.setTransactionSuccessful();
-            if (db != null)
-                db.endTransaction();
-            dbHelper.closeDatabase();
             if (rawId > 0) {
                 mOnInsertListener.onInsertDataSuccess();
             }
@@ -835,19 +841,22 @@ public class SqliteOperate {
             String sql = "INSERT INTO event (id,event_type,dispatch_type,event_level,event,content) VALUES (?,?,?,?,?,?)";
             SQLiteStatement statement = db.compileStatement(sql);
             db.beginTransaction();
-            for (Event dictEntity : dictEntityList) {
-                statement.bindDouble(1, dictEntity.getId());
-                statement.bindDouble(2, dictEntity.getEvent_type());
-                statement.bindDouble(3, dictEntity.getDispatch_type());
-                statement.bindDouble(4, dictEntity.getEvent_level());
-                statement.bindString(5, dictEntity.getEvent());
-                statement.bindString(6, dictEntity.getContent());
-                statement.executeInsert();
+            try {
+                for (Event dictEntity : dictEntityList) {
+                    statement.bindDouble(1, dictEntity.getId());
+                    statement.bindDouble(2, dictEntity.getEvent_type());
+                    statement.bindDouble(3, dictEntity.getDispatch_type());
+                    statement.bindDouble(4, dictEntity.getEvent_level());
+                    statement.bindString(5, dictEntity.getEvent());
+                    statement.bindString(6, dictEntity.getContent());
+                    statement.executeInsert();
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                if (db != null)
+                    db.endTransaction();
+                dbHelper.closeDatabase();
             }
-            db.setTransactionSuccessful();
-            if (db != null)
-                db.endTransaction();
-            dbHelper.closeDatabase();
             // Unlike the other batch inserts, this calls the listener even when the list is empty.
             mOnInsertListener.onInsertDataSuccess();
         } catch (Exception e) {
