@@ -112,7 +112,7 @@ public class UpdateAPP {
 								version.getData().size() - 1);
 						String lastestVersion = app.getAppVersion();
 						String localVersion = getVersion();
-						result[0] = lastestVersion.compareTo(localVersion);
+						result[0] = compareVersions(lastestVersion, localVersion);
 						Log.e("TAG", "onSuccess: " + result[0]);
 						Log.e("TAG", "onSuccess: " + app.getAppVersion());}
 					}
