@@ -9,6 +9,7 @@ import cn.sh.cares.csx.ui.Application;
 import cn.sh.cares.csx.vo.verson.UpdataInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -22,23 +23,31 @@ public class UpdateAppUtils {
 	 */
 	public static UpdataInfo getUpdataInfo() throws Exception {
 		InputStream isXml = Application.getContext().getAssets().open("version.xml");
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(isXml, "utf-8");
-		int type = parser.getEventType();
-		UpdataInfo info = new UpdataInfo();
-		while (type != XmlPullParser.END_DOCUMENT) {
-			switch (type) {
-			case XmlPullParser.START_TAG:
-				if ("content".equals(parser.getName())) {
-					// nextText() leaves the parser on the matching end tag, so the next() below
-					// moves past it.
-					info.setMessage(parser.nextText());
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(isXml, "utf-8");
+			int type = parser.getEventType();
+			UpdataInfo info = new UpdataInfo();
+			while (type != XmlPullParser.END_DOCUMENT) {
+				switch (type) {
+				case XmlPullParser.START_TAG:
+					if ("content".equals(parser.getName())) {
+						// nextText() leaves the parser on the matching end tag, so the next() below
+						// moves past it.
+						info.setMessage(parser.nextText());
+					}
+					break;
 				}
-				break;
+				type = parser.next();
 			}
-			type = parser.next();
+			return info;
+		} finally {
+			try {
+				isXml.close();
+			} catch (IOException e) {
+				// ignore
+			}
 		}
-		return info;
 	}
 	/**
 	 * Falls back to the dialog_update_verson_no string only if the app's own package can't be
