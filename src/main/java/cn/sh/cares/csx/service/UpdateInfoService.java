@@ -32,8 +32,9 @@ public class UpdateInfoService{
         url += "/update.txt";
         StringBuffer sb = new StringBuffer();
         BufferedReader reader = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url)
+            conn = (HttpURLConnection) new URL(url)
                     .openConnection();
             reader = new BufferedReader(new InputStreamReader(
                     conn.getInputStream(), "gbk"));
@@ -54,6 +55,8 @@ public class UpdateInfoService{
                     e.printStackTrace();
                 }
             }
+            if (conn != null)
+                conn.disconnect();
         }
         // Read errors are rethrown to the caller, and short content shows up as an index exception
         // below, which reaches the caller.
