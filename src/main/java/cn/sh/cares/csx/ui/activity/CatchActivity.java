@@ -185,8 +185,9 @@ public class CatchActivity extends BaseActivity {
 
 				Log.e("TAG222333", "getEvent:" + response.toString());
 
-				// An empty body leaves isCatchEvent unset, so navigation keeps waiting on it.
+				// An empty body stores nothing, so the request is made again, as on an error.
 				if(response.toString().equals("")){
+					getEvent();
 					return;
 				}
 				mEvent.clear();
