@@ -48,6 +48,7 @@ public class ContactsActivity extends BaseActivity {
     private List<Contacts> contacts;
     private Handler handler;
     private LoadingDialog dialog;
+    private boolean destroyed = false;
 
 
     @Override
@@ -81,19 +82,20 @@ public class ContactsActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Every failure schedules another attempt after DataConfig.REUPDATEMILL on
-                        // a new thread, so requests repeat until one succeeds.
-                        new Thread(new Runnable() {
+                        // Every failure schedules another attempt after DataConfig.REUPDATEMILL via
+                        // the handler, so requests repeat until one succeeds or the activity is
+                        // destroyed.
+                        if (destroyed) {
+                            return;
+                        }
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    Thread.sleep(DataConfig.REUPDATEMILL);
+                                if (!destroyed) {
                                     getVolleyData();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
                                 }
                             }
-                        }).start();
+                        }, DataConfig.REUPDATEMILL);
                     }
                 }, "Contacts", url);
     }
@@ -221,6 +223,9 @@ public class ContactsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        // Drops a retry or list message still queued when the activity is destroyed.
+        handler.removeCallbacksAndMessages(null);
         // 重置适配器的共享展开状态
         PinnedHeaderExpandableAdapter.state = 0;
     }
