@@ -610,7 +610,7 @@ public class FlightDetails2Activity extends BaseActivity {
                     setFlightText(mDepState, mDetails.getDepState());
                     setFlightText(depplace, lines[m + 1]);
                     setFlightText(nowplace2, lines[m]);
-                    setFlightText(mDepDate, (SystemDate.ymd2md(mDetails.getDepDate())));
+                    setFlightText(mDepDate, (SystemDate.ymd2md(mDetails.getDepDate()).replaceAll("-", "/")));
                     setFlightText(mDepSeat, mDetails.getDepSeat());
                     setFlightText(modelandperson_arr, getstand("机型: ", mDetails.getModel()) + getstand("行李转盘: ", mDetails.getBaggage()) + getstand("人数: ", mDetails.getArrPerson()));
                     setFlightText(mGear, SystemDate.ymdhms2hm(mDetails.getRemoveGearDate()));
