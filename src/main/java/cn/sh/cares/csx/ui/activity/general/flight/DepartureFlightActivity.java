@@ -30,8 +30,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 离港航班
@@ -199,7 +201,7 @@ public class DepartureFlightActivity extends BaseActivity {
      * gives 0.33.
      */
     private float formatFloat(int max2, int count) {
-        DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.parseFloat(decimalFormat.format((float) count / max2));
     }
 
