@@ -207,7 +207,7 @@ public class FlightListActivity extends BaseActivity {
 		view.setKeyListener(new DigitsKeyListener() {
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 
 			@Override
