@@ -158,7 +158,7 @@ public class CustomPasswordDialog extends Dialog {
 				
 				@Override
 				public int getInputType() {
-					return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+					return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				}
 			});
 		}
