@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,9 +108,14 @@ public class FlightDelayActivity extends BaseActivity {
                                            // longer showing.
                                            cancelDialog();
                                        } catch (Exception e) {
-                                           // On a parse failure the dialog is hidden and no list
-                                           // is shown.
+                                           // On a parse failure the dialog is hidden, the cleared
+                                           // list is shown and the user is told.
+                                           e.printStackTrace();
                                            cancelDialog();
+                                           if( mHandler != null){
+                                               mHandler.sendEmptyMessage(0);
+                                           }
+                                           Toast.makeText(FlightDelayActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                                        }
                                    }
                                },
