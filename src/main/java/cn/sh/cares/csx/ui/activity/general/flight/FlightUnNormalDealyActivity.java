@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,9 +100,14 @@ public class FlightUnNormalDealyActivity extends BaseActivity {
                                            // dialog that is already hidden has no effect.
                                            cancelDialog();
                                        } catch (Exception e) {
-                                           // Any parse failure only hides the dialog, and the list
-                                           // stays empty.
+                                           // Any parse failure hides the dialog, shows the empty
+                                           // list and tells the user.
+                                           e.printStackTrace();
                                            cancelDialog();
+                                           if( mHandler != null){
+                                               mHandler.sendEmptyMessage(0);
+                                           }
+                                           Toast.makeText(FlightUnNormalDealyActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                                        }
                                    }
                                },
