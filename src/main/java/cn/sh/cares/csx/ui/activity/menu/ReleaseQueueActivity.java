@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,9 +113,14 @@ public class ReleaseQueueActivity extends BaseActivity {
                     }
                     cancelDialog();
                 } catch (Exception e) {
-                    // Any failure while parsing or filling the list only hides the dialog; no
-                    // error is shown.
+                    // Any failure while parsing or filling the list hides the dialog, refreshes
+                    // the list and tells the user.
+                    e.printStackTrace();
                     cancelDialog();
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(0);
+                    }
+                    Toast.makeText(ReleaseQueueActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
