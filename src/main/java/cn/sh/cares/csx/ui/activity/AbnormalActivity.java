@@ -1019,7 +1019,7 @@ public class AbnormalActivity extends BaseActivity {
 			AllHeight += listItem.getMeasuredHeight(); // 将每项的高度加起来就是listview的高度
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams(); // 拿到参数
-		params.height = AllHeight + (listView.getDividerHeight() * (adapter.getCount() - 1)); // 加上listview所有分割线的总高度
+		params.height = AllHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1)); // 加上listview所有分割线的总高度
 		listView.setLayoutParams(params); // 设置到listView上
 	}
 	class ViewClick implements View.OnClickListener {
