@@ -144,7 +144,11 @@ public class FlightEventActivity extends BaseActivity {
         doSql();
         Log.e("TAG", "sql:"+sql);
         // The offset moves by SIZE before querying: 20 for the second page, 40 for the third.
-        startSize += SIZE;
+        final int offset;
+        synchronized (this) {
+            startSize += SIZE;
+            offset = startSize;
+        }
         mOperate = new SqliteOperate(mContext);
         mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
             @Override
@@ -158,7 +162,7 @@ public class FlightEventActivity extends BaseActivity {
 
             }
         });
-        mOperate.getAlertMsgPaging(allSize, startSize,sql);
+        mOperate.getAlertMsgPaging(allSize, offset,sql);
     }
 
 
@@ -169,7 +173,11 @@ public class FlightEventActivity extends BaseActivity {
         doSql();
         Log.e("AAA", "sql:"+sql);
         // The offset is reset after doSql and before the query, so the next loadMore starts at 20.
-        startSize = 0;
+        final int offset;
+        synchronized (this) {
+            startSize = 0;
+            offset = startSize;
+        }
 
         mOperate = new SqliteOperate(mContext);
         mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
@@ -184,7 +192,7 @@ public class FlightEventActivity extends BaseActivity {
                 mHandler.sendMessage(msg);
             }
         });
-        mOperate.getAlertMsgPaging(allSize, startSize,sql);
+        mOperate.getAlertMsgPaging(allSize, offset,sql);
     }
     @Override
     protected void onResume() {
