@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,7 +106,7 @@ public class Flightnum_persion extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}, "HourDistributionActivity_in", url);
 	}
@@ -135,7 +136,7 @@ public class Flightnum_persion extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}, "HourDistributionActivity_out", url);
 	}
@@ -163,7 +164,7 @@ public class Flightnum_persion extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}, "HourDistributionActivity_threshold", url);
 
