@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,7 +115,7 @@ public class Flightnum_flight extends Fragment {
 
 					@Override
 					public void onFail(VolleyError error) {
-
+						Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 				}, "FlightNumActivity_in", url,ArrivalByHour.class);
 	}
@@ -140,7 +141,7 @@ public class Flightnum_flight extends Fragment {
 
 					@Override
 					public void onFail(VolleyError error) {
-
+						Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 				}, "FlightNumActivity_out", url, DepartmentByHour.class);
 	}
