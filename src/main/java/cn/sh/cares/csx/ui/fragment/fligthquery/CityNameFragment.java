@@ -166,17 +166,16 @@ public class CityNameFragment extends LazyFragment implements
 
 			@Override
 			public void onClick(View v) {
-				// When hosted by an activity whose class name contains "FlightQueryActivity", this
-				// click never sends a query. It only shows a prompt if either city code is empty,
-				// then returns.
+				// When hosted by an activity whose class name contains "FlightQueryActivity", an
+				// empty city code shows a prompt and returns; otherwise the query below runs.
 				boolean pre = getActivity().getClass().getName().contains("FlightQueryActivity");
 				if(pre){
 					String endcode = endCode;
 					String startcode = startCode;
 					if (endcode.equals("") || startcode.equals("")) {
 						Toast.makeText(getActivity(), "请输入城市名称", Toast.LENGTH_SHORT).show();
+						return;
 					}
-					return;
 				}
 				// The check uses the shown city names rather than the codes. The start label is
 				// empty until a city is picked, so the first query needs a start city.
