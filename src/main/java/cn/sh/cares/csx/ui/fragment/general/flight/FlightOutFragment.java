@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class FlightOutFragment extends LazyFragment {
 
     /**
      * Rebuilds from DataConfig.flightCnt. If that is null, it returns with the views untouched. An
-     * exception partway leaves the views partly updated, with nothing reported.
+     * exception partway leaves the views partly updated and is logged.
      */
     public void initData() {
         flightCnt = DataConfig.flightCnt;
@@ -108,6 +109,7 @@ public class FlightOutFragment extends LazyFragment {
             unexecuteOut.setText("" + flightCnt.getOutNoFinished());
             cancelOut.setText("" + flightCnt.getOutCancel());
         } catch (Exception e) {
+            Log.e("FlightOutFragment", "initData failed", e);
         }
     }
 
