@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class WeekRateFragment extends Fragment {
             initBarGraph();
             setText();
         } catch (Exception e) {
-
+            Log.e("WeekRateFragment", "getData failed", e);
         }
     }
 
