@@ -24,8 +24,11 @@ import cn.sh.cares.csx.custom.BarGraphView;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.vo.general.HourToCount;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 出行点分布
@@ -106,6 +109,7 @@ public class IsolateRegionFragment extends Fragment {
 		try {
 			formatData();
 		} catch (Exception e) {
+			Log.e("IsolateRegionFragment", "formatData failed", e);
 		}
 
 	}
@@ -136,7 +140,7 @@ public class IsolateRegionFragment extends Fragment {
 		for (int i = 0; i < nums.size(); i++) {
 			// Each bar is its count divided by mxNum, e.g. 30 against 60 gives 0.5.
 			float wgt = (float) nums.get(i) / (float) mxNum;
-			String kk = DataConfig.formatDouble(wgt);
+			String kk = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(wgt);
 			barList.add(Float.parseFloat(kk));
 		}
 		max = mxNum;
