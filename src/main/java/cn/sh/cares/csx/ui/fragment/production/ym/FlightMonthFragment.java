@@ -16,6 +16,8 @@ import cn.sh.cares.csx.utils.SystemDate;
 import cn.sh.cares.csx.vo.target.MonthTarget;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 月度航班指标
@@ -93,9 +95,9 @@ public class FlightMonthFragment extends LazyFragment {
 		planView = new PlanView(getActivity(),monthPlan,0,finished,ratio,1);
 		linearLayout.addView(planView);
 		// Formatting an int to two decimals and parsing it back leaves it unchanged, e.g. 320
-		// gives "320.00" and then 320.0. The parse needs '.' as the default locale's decimal
-		// separator.
-		DecimalFormat df = new DecimalFormat("#.00");
+		// gives "320.00" and then 320.0. Formatting uses '.' as the decimal separator so that
+		// parsing succeeds.
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		monthPlanValue = Double.valueOf(df.format((double)monthPlan));
 		finishedValue = Double.valueOf(df.format((double)finished));
 		// Unlike the cargo page, no division by 1000 comes first, so the labels show the counts as
