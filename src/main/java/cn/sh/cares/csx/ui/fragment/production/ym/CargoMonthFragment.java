@@ -17,6 +17,8 @@ import cn.sh.cares.csx.utils.SystemDate;
 import cn.sh.cares.csx.vo.target.MonthTarget;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 货量月度指标
@@ -99,9 +101,9 @@ public class CargoMonthFragment extends LazyFragment {
 		// Clears the previous arc so that a second call does not stack PlanView instances.
 		linearLayout.removeAllViews();
 		// "#.00" keeps two decimals and drops a leading zero: 12340 / 1000 gives "12.34", and 500
-		// / 1000 gives ".50". Double.valueOf reads these back only if the default locale uses '.'
-		// as its decimal separator.
-		DecimalFormat df = new DecimalFormat("#.00");
+		// / 1000 gives ".50". Formatting uses '.' as the decimal separator so that Double.valueOf
+		// reads these back.
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		monthPlanValue = Double.valueOf(df.format((double)monthPlan/1000));
 		finishedValue = Double.valueOf(df.format((double)finished/1000));
 		Log.e("Cargo", "monthPlan1:"+monthPlanValue);
