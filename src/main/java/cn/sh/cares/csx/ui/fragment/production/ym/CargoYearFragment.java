@@ -16,6 +16,8 @@ import cn.sh.cares.csx.utils.SystemDate;
 import cn.sh.cares.csx.vo.target.YearTarget;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 货量指标年度
@@ -103,8 +105,8 @@ public class CargoYearFragment extends LazyFragment {
 
 	private void drawArc() {
 		// Each count is divided by 1000 and cut to two decimals, e.g. 2500 gives "2.50" and then
-		// 2.5. Parsing it back needs '.' as the default locale's decimal separator.
-		DecimalFormat df = new DecimalFormat("#.00");
+		// 2.5. Formatting uses '.' as the decimal separator so that parsing it back succeeds.
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		yearPlanValue = Double.valueOf(df.format((double)yearPlan/1000));
 		finishedValue = Double.valueOf(df.format((double)finished/1000));
 		planFinishedValue = Double.valueOf(df.format((double)planFinished/1000));
