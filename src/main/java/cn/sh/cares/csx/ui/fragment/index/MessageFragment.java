@@ -291,8 +291,8 @@ public class MessageFragment extends Fragment {
 
                     @Override
                     public void run() {
-                        mOperate = new SqliteOperate(IndexActivity.context);
-                        mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+                        final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+                        operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
                             @Override
                             public void onGetDataSuccess(Object values) {
@@ -304,7 +304,7 @@ public class MessageFragment extends Fragment {
                                 getActivity().sendBroadcast(intent);
                             }
                         });
-                        mOperate.updateUnreadToZero(id);
+                        operate.updateUnreadToZero(id);
 
                     }
                 }).start();
@@ -429,8 +429,8 @@ public class MessageFragment extends Fragment {
         // The offset grows before the query, so successive calls use 20, 40, 60; refresh and
         // search reset it to 0.
         startSize += SIZE;
-        mOperate = new SqliteOperate(mContext);
-        mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+        final SqliteOperate operate = new SqliteOperate(mContext);
+        operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
             @Override
             public void onGetDataSuccess(Object values) {
                 Message msg = Message.obtain();
@@ -443,7 +443,7 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        mOperate.getMsgPaging(allSize, startSize, sql);
+        operate.getMsgPaging(allSize, startSize, sql);
     }
 
     // 查询数据库中聊天软件的消息列表
@@ -455,8 +455,8 @@ public class MessageFragment extends Fragment {
                 // refresh().
                 String sql = "select * from im_msg where userId=" + DataConfig.user.getId() + " order by  createTime asc";
                 startSize = 0;
-                mOperate = new SqliteOperate(mContext);
-                mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+                final SqliteOperate operate = new SqliteOperate(mContext);
+                operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object values) {
                         synchronized (allLists) {
@@ -468,7 +468,7 @@ public class MessageFragment extends Fragment {
                         }
                     }
                 });
-                mOperate.getIMMessage(sql);
+                operate.getIMMessage(sql);
             }
         }).start();
     }
@@ -506,8 +506,8 @@ public class MessageFragment extends Fragment {
      */
     public void refresh() {
         startSize = 0;
-        mOperate = new SqliteOperate(mContext);
-        mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+        final SqliteOperate operate = new SqliteOperate(mContext);
+        operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
             @Override
             public void onGetDataSuccess(Object values) {
                 synchronized (allLists) {
@@ -519,7 +519,7 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        mOperate.getMsgPaging(allSize, startSize, "select * from im_msg order by createTime desc limit ?,? ;");
+        operate.getMsgPaging(allSize, startSize, "select * from im_msg order by createTime desc limit ?,? ;");
     }
 
     private void initSearch() {
@@ -594,8 +594,8 @@ public class MessageFragment extends Fragment {
         }
         // A new search always starts at offset 0.
         startSize = 0;
-        mOperate = new SqliteOperate(mContext);
-        mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+        final SqliteOperate operate = new SqliteOperate(mContext);
+        operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
             @Override
             public void onGetDataSuccess(Object values) {
                 Message msg = Message.obtain();
@@ -608,7 +608,7 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        mOperate.getMsgPaging(allSize, startSize, sql);
+        operate.getMsgPaging(allSize, startSize, sql);
     }
 
     /**
@@ -670,7 +670,5 @@ public class MessageFragment extends Fragment {
         super.onResume();
         refresh();
     }
-
-    private SqliteOperate mOperate;
 
 }
