@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.adapter.production.CargoPAdapter;
@@ -125,7 +126,7 @@ public class CargoProductionFragment extends Fragment {
                             @Override
                             public void onResponse(Object response) {
                                 // Only a MonthTarget is stored. Any other type, or a failure
-                                // (onFail is empty), leaves DataConfig.cargoMonth at its previous
+                                // (onFail only shows a notice), leaves DataConfig.cargoMonth at its previous
                                 // value.
                                 if (response instanceof MonthTarget) {
                                     DataConfig.cargoMonth = new MonthTarget();
@@ -138,6 +139,9 @@ public class CargoProductionFragment extends Fragment {
                         new HttpClientRequest.FailListener() {
                             @Override
                             public void onFail(VolleyError volleyError) {
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "月度货邮指标获取失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         },
                         "getCargoByMonth", URL, MonthTarget.class
@@ -166,6 +170,9 @@ public class CargoProductionFragment extends Fragment {
                         new HttpClientRequest.FailListener() {
                             @Override
                             public void onFail(VolleyError volleyError) {
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "年度货邮指标获取失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         },
                         "getCargoByYear", URL, YearTarget.class
