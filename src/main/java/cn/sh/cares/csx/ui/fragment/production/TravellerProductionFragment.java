@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.sh.cares.csx.R;
 import cn.sh.cares.csx.adapter.production.TravellerPAdapter;
@@ -124,7 +125,7 @@ public class TravellerProductionFragment extends Fragment {
                             public void onResponse(Object response) {
 
                                 // Only a MonthTarget is stored. Any other type, or a failure
-                                // (onFail is empty), leaves DataConfig.travelMonth at its previous
+                                // (onFail only shows a notice), leaves DataConfig.travelMonth at its previous
                                 // value.
                                 if (response instanceof MonthTarget) {
                                     DataConfig.travelMonth = new MonthTarget();
@@ -137,6 +138,9 @@ public class TravellerProductionFragment extends Fragment {
                         new HttpClientRequest.FailListener() {
                             @Override
                             public void onFail(VolleyError volleyError) {
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "月度旅客指标获取失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         },
                         "getTravelByMonth", URL, MonthTarget.class
@@ -165,6 +169,9 @@ public class TravellerProductionFragment extends Fragment {
                         new HttpClientRequest.FailListener() {
                             @Override
                             public void onFail(VolleyError volleyError) {
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "年度旅客指标获取失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         },
                         "getTravelByYear", URL, YearTarget.class
