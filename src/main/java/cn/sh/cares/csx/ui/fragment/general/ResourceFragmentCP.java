@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a ViewPager whose only page is a new ResourceFragment. The pager is built only after the
+ * Holds a ViewPager whose only page is a ResourceFragment. The pager is built only after the
  * pass-data request has answered.
  */
 public class ResourceFragmentCP extends Fragment {
@@ -83,18 +83,21 @@ public class ResourceFragmentCP extends Fragment {
     }
 
     /**
-     * Every call makes a new ResourceFragment. The list is reused but cleared first, so the pager
-     * always holds exactly one page.
+     * The ResourceFragment is made once: the pager finds its page again by tag, so a new instance
+     * would never be attached. The list is reused but cleared first, so the pager always holds
+     * exactly one page.
      */
     private void initViewPager() {
-        parentFragment = new ResourceFragment();
+        if (parentFragment == null) {
+            parentFragment = new ResourceFragment();
+        }
         if (list == null) {
             list = new ArrayList<Fragment>();
         } else {
             list.clear();
         }
         list.add(parentFragment);
-        adapter = new GeneralAdapter(getActivity().getSupportFragmentManager(), list);
+        adapter = new GeneralAdapter(getChildFragmentManager(), list);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
