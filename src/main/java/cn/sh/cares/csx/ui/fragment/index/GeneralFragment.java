@@ -127,7 +127,7 @@ public class GeneralFragment extends Fragment {
             fragments.add(new ResourceFragmentCP());
         }
 
-        mMyTabFragmentPagerAdapter = new MyTabFragmentPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), fragments);
+        mMyTabFragmentPagerAdapter = new MyTabFragmentPagerAdapter(getActivity(), getChildFragmentManager(), fragments);
 
         // Keeps every page alive, so switching tabs does not destroy and recreate them. ViewPager
         // raises a limit below 1 to 1, which covers the empty case.
