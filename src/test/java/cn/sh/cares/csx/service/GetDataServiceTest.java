@@ -21,7 +21,10 @@ import java.util.List;
 
 import cn.sh.cares.csx.BackendTestBase;
 import cn.sh.cares.csx.utils.DataConfig;
+import cn.sh.cares.csx.utils.JsonUtil;
 import cn.sh.cares.csx.utils.LoginUtil;
+import cn.sh.cares.csx.utils.ShareUtil;
+import cn.sh.cares.csx.vo.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,8 +76,20 @@ public class GetDataServiceTest extends BackendTestBase {
 
     /** The silent re-login of the main screen posts the stored user to the stand-in. */
     @Test
-    public void reLoginWithTheStoredUser() {
+    public void reLoginWithTheStoredUser() throws Exception {
         loginAs("10002");
+        assertEquals("ok", reLogin());
+        // a password changed since: the stand-in refuses, and the caller hears of it
+        User user = JsonUtil.getUser(ShareUtil.getUser(RuntimeEnvironment.getApplication()));
+        user.setPassword("wrong");
+        ShareUtil.setUser(RuntimeEnvironment.getApplication(), JsonUtil.toJson(user));
+        java.lang.reflect.Field lastTime = LoginUtil.class.getDeclaredField("lastTime");
+        lastTime.setAccessible(true);
+        lastTime.setLong(null, 0L);
+        assertEquals("error", reLogin());
+    }
+
+    private static String reLogin() {
         final String[] outcome = new String[1];
         LoginUtil.login(RuntimeEnvironment.getApplication(), new LoginUtil.LoginListener() {
             @Override
@@ -88,7 +103,7 @@ public class GetDataServiceTest extends BackendTestBase {
             }
         });
         waitFor(() -> outcome[0] != null);
-        assertEquals("ok", outcome[0]);
+        return outcome[0];
     }
 
     /** Departures flown yesterday that left within 15 minutes, over all flown, from flights.json. */

@@ -146,6 +146,10 @@ public class MessagesTest extends BackendTestBase {
         waitFor(() -> lv.getAdapter().getCount() > 2);
         assertEquals(1, contents(lv).size());
         assertEquals("CZ9586 长沙-东京 预计延误30分钟", contents(lv).get(0));
+        // the header and footer rows open nothing
+        lv.performItemClick(new View(events), 0, 0);
+        lv.performItemClick(new View(events), lv.getAdapter().getCount() - 1, 0);
+        assertEquals(null, shadowOf(events).getNextStartedActivity());
     }
 
     @Test

@@ -404,6 +404,14 @@ public class OverviewTest extends BackendTestBase {
         flight.setUserVisibleHint(true);
         waitFor(() -> text(v, R.id.tv_flight_totalnum).equals("" + (in.size() + out.size())));
         assertEquals("" + inDelay, text(v, R.id.tv_flight_delaynum));
+
+        // picking the tab again keeps the pages it refreshes on screen
+        TabLayout tabs = host.findViewById(R.id.tab_main);
+        int flightTab = tabs.getSelectedTabPosition();
+        tabs.getTabAt(flightTab == 0 ? 1 : 0).select();
+        tabs.getTabAt(flightTab).select();
+        idle();
+        assertTrue(page(pager, 0).isAdded() && page(pager, 1).isAdded());
     }
 
     // ---- J6, J7 ----

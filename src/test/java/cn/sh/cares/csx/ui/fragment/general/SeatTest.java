@@ -187,8 +187,11 @@ public class SeatTest extends BackendTestBase {
         assertEquals(normal + parents - occupied, Integer.parseInt(text(d, R.id.tv_resources_idle)));
         // one row per stand size, the usable normal stands of each adding up
         int total = 0;
+        View r = null;
         for (int i = 0; i < sizes.getAdapter().getCount(); i++) {
-            View r = sizes.getAdapter().getView(i, null, sizes);
+            // the row is reused, as the list does, and holds one usage bar
+            r = sizes.getAdapter().getView(i, r, sizes);
+            assertEquals(1, ((android.view.ViewGroup) r.findViewById(R.id.ll_arc_res_item)).getChildCount());
             String used = text(r, R.id.tv_item_res_usenum), left = text(r, R.id.tv_item_res_unusenum);
             total += Integer.parseInt(used.substring(used.indexOf('：') + 1)) + Integer.parseInt(left.substring(left.indexOf('：') + 1));
         }

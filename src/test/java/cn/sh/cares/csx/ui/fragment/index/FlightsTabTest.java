@@ -181,6 +181,14 @@ public class FlightsTabTest extends BackendTestBase {
         }
         long expected = supervised;
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == expected);
+        // a pull to refresh draws the three stops once
+        android.view.ViewGroup stops = details.findViewById(R.id.ll_airline_parent);
+        waitFor(() -> stops.getChildCount() == 3);
+        com.andview.refreshview.XRefreshView refresh = details.findViewById(R.id.custom_view);
+        refresh.startRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        idle();
+        assertEquals(3, stops.getChildCount());
     }
 
     @Test
@@ -255,6 +263,8 @@ public class FlightsTabTest extends BackendTestBase {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "上次上报时间 09:05".equals(((TextView) steps.getAdapter().getView(0, null, steps)
                 .findViewById(R.id.tv_safe_lasttime)).getText().toString()));
+        // the row shown before, reused by the list, shows it too
+        assertEquals(View.VISIBLE, steps.getAdapter().getView(0, row, steps).findViewById(R.id.tv_safe_lasttime).getVisibility());
 
         // a fresh screen reads the step back from the stand-in
         FlightDetailsActivity again = Robolectric.buildActivity(FlightDetailsActivity.class, details.getIntent()).setup().get();
