@@ -117,7 +117,7 @@ public class FunctionsApi implements Backend.Module {
 
     @Override
     public void register(Backend backend) {
-        // J20/J21: a POST with a date answers that day's roster; with no date, today's.
+        // a POST with a date answers that day's roster; with no date, today's.
         backend.route("/dms/airportScheduling/getDutyBySpeDay", req -> {
             String date = req.param("date", null);
             List<Map<String, Object>> duties = roster(backend, date == null ? Backend.today() : LocalDate.parse(date, YMD));
@@ -127,7 +127,7 @@ public class FunctionsApi implements Backend.Module {
             return duties;
         });
 
-        // J28: today's and tomorrow's duty as a tree: day, group, section, person.
+        // today's and tomorrow's duty as a tree: day, group, section, person.
         backend.route("/dms/duty/list", req -> {
             List<Map<String, Object>> days = new ArrayList<>();
             for (int d = 0; d <= 1; d++) {
@@ -151,12 +151,12 @@ public class FunctionsApi implements Backend.Module {
             return days;
         });
 
-        // J22: one row per number; the app merges the rows of one name.
+        // one row per number; the app merges the rows of one name.
         backend.route("/m/queryMobileEmergency", req -> backend.table("emergency"));
 
         // The address book (/wacs/user/SelectAllDeptListForIphone) is served by MessagesApi.
 
-        // J23: /ov/target/{flight|traveller|cargo}/{month|year}
+        // /ov/target/{flight|traveller|cargo}/{month|year}
         backend.route("/ov/target/", req -> {
             String[] parts = req.rest.split("/");
             Map<String, Object> t = parts.length == 2 && (parts[1].equals("month") || parts[1].equals("year"))
@@ -164,7 +164,7 @@ public class FunctionsApi implements Backend.Module {
             return t == null ? Backend.Reply.status(404, "no such target " + req.rest) : t;
         });
 
-        // J29: VIP passengers of today's (0) or tomorrow's (1) flights, optionally one flight number.
+        // VIP passengers of today's (0) or tomorrow's (1) flights, optionally one flight number.
         backend.route("/wacs/flight/queryVipFlightPassenger", req -> {
             int dayType = req.intParam("flightDateType", 0);
             String flightNo = req.param("flightNo", "").trim().toUpperCase();
@@ -218,7 +218,7 @@ public class FunctionsApi implements Backend.Module {
             return list;
         });
 
-        // J25: newest first, paged by start/length.
+        // newest first, paged by start/length.
         backend.route("/dms/KB/mobileKBList", req -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : backend.table("knowledge")) {
@@ -235,7 +235,7 @@ public class FunctionsApi implements Backend.Module {
             return bytes == null ? Backend.Reply.status(404, "no such file") : bytes;
         });
 
-        // J26: /dms/log/mobileLog/{1 day, 2 week, 3 month}, newest first.
+        // /dms/log/mobileLog/{1 day, 2 week, 3 month}, newest first.
         backend.route("/dms/log/mobileLog/", req -> {
             List<JsonObject> logs = new ArrayList<>();
             for (JsonObject k : backend.rows("reports", "type", req.rest)) {
@@ -247,11 +247,11 @@ public class FunctionsApi implements Backend.Module {
             return logs;
         });
 
-        // J24: the arrival rate (minutes per landing over the last hour before the data's clock)
+        // the arrival rate (minutes per landing over the last hour before the data's clock)
         // and the arrivals due in the next hour.
         backend.route("/bmap/flt/arrFltTarget", req -> arrFltTarget(backend));
 
-        // J27: today's departures (ori) or arrivals (des), filtered by status and scheduled time,
+        // today's departures (ori) or arrivals (des), filtered by status and scheduled time,
         // in pages of pageSize numbered from 1; startIndex -1 asks for the page of the next movement
         // after the data's clock.
         backend.route("/rest/checkFlights", req -> {
@@ -316,7 +316,7 @@ public class FunctionsApi implements Backend.Module {
         });
     }
 
-    /** J24: the arrival rate and the arrivals of the next hour. */
+    /** the arrival rate and the arrivals of the next hour. */
     public static Map<String, Object> arrFltTarget(Backend backend) {
         LocalTime now = LocalTime.parse(dataClock(backend));
         int landed = 0, next = 0;

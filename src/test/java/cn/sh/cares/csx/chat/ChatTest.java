@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: conversations, contacts and groups, and chat. */
+/** Conversations, contacts and groups, and chat. */
 public class ChatTest extends BackendTestBase {
 
     private ServiceController<UpdateDataService> live;

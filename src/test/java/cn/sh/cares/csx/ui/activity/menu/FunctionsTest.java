@@ -79,7 +79,7 @@ public class FunctionsTest extends BackendTestBase {
         }
     }
 
-    /** J20: today's roster, another date's roster, a date without duty, and a tap that dials. */
+    /** Today's roster, another date's roster, a date without duty, and a tap that dials. */
     @Test
     public void dutyRosterFollowsTheTappedDate() {
         DutyActivity activity = open(DutyActivity.class);
@@ -114,7 +114,7 @@ public class FunctionsTest extends BackendTestBase {
         assertTrue(FunctionsApi.roster(backend, LocalDate.of(far.getYear(), far.getMonth(), far.getDay())).isEmpty());
     }
 
-    /** J21: today's officers, one row per section in the fixed order. */
+    /** Today's officers, one row per section in the fixed order. */
     @Test
     public void todayDutyListsTodaysRoster() {
         TodayDutyActivity activity = open(TodayDutyActivity.class);
@@ -130,7 +130,7 @@ public class FunctionsTest extends BackendTestBase {
         assertEquals("tel:" + today.get(0).get("phone"), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** J22: rows of one name are merged; a merged row offers its numbers in a popup. */
+    /** Rows of one name are merged; a merged row offers its numbers in a popup. */
     @Test
     public void emergencyContactsMergeNumbersOfOneName() {
         EmergencyContactsActivity activity = open(EmergencyContactsActivity.class);
@@ -153,7 +153,7 @@ public class FunctionsTest extends BackendTestBase {
         assertEquals("tel:0731-84798110", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** J23: the month and year targets of flights, as the stand-in computes them. */
+    /** The month and year targets of flights, as the stand-in computes them. */
     @Test
     public void productionShowsMonthAndYearTargets() {
         DataConfig.flightMonth = null;
@@ -177,7 +177,7 @@ public class FunctionsTest extends BackendTestBase {
         assertEquals("(" + LocalDate.now().getYear() + "年" + LocalDate.now().getMonthValue() + "月)", subtitle);
     }
 
-    /** J24 (its menu entry is hidden): from its Intent, the rates and the hourly plan of the stand-in. */
+    /** From its Intent (its menu entry is hidden), the rates and the hourly plan of the stand-in. */
     @Test
     public void operationSituationShowsRatesAndHourlyFigures() {
         OperationSituationActivity activity = open(OperationSituationActivity.class);
@@ -201,7 +201,7 @@ public class FunctionsTest extends BackendTestBase {
         return ((TextView) activity.findViewById(R.id.tv_run_plan)).getText().toString();
     }
 
-    /** J28: the duty tree, opened level by level down to a person. */
+    /** The duty tree, opened level by level down to a person. */
     @Test
     public void dutyTreeOpensDownToThePeople() {
         LeaderPhoneNumber activity = open(LeaderPhoneNumber.class);
@@ -238,7 +238,7 @@ public class FunctionsTest extends BackendTestBase {
         return null;
     }
 
-    /** J29: today's VIP flights, a flight-number search, an empty search and tomorrow's tab. */
+    /** Today's VIP flights, a flight-number search, an empty search and tomorrow's tab. */
     @Test
     public void vipQueryFiltersByFlightNumber() {
         VipQuery activity = open(VipQuery.class);
@@ -282,7 +282,7 @@ public class FunctionsTest extends BackendTestBase {
         assertTrue(shown.contains("通讯录"));
     }
 
-    /** J25: the first page, load more (and it stops loading), a detail with a downloaded attachment and a failed one. */
+    /** The first page, load more (and it stops loading), a detail with a downloaded attachment and a failed one. */
     @Test
     public void knowledgePagesAndDownloadsAttachments() throws Exception {
         KnowledgeActivity activity = open(KnowledgeActivity.class);
@@ -327,7 +327,7 @@ public class FunctionsTest extends BackendTestBase {
         assertEquals("下载", ((TextView) files.getChildAt(2).findViewById(R.id.tv_enclosure_operation)).getText().toString());
     }
 
-    /** J26: the day, week and month logs; a row opens the detail page as a report. */
+    /** The day, week and month logs; a row opens the detail page as a report. */
     @Test
     public void reportsShowDayWeekAndMonthLogs() {
         DataConfig.reportDay = new ArrayList<>();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the flight board, paged from the next movement on, filtered, and a row opening the flight. */
+/** The flight board, paged from the next movement on, filtered, and a row opening the flight. */
 public class ScreenTest extends BackendTestBase {
 
     private static List<JsonObject> board(String direction, String status) {

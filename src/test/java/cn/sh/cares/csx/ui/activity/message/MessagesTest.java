@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the live channels, the alert lists, reading and confirming, the filter setting. */
+/** The live channels, the alert lists, reading and confirming, the filter setting. */
 public class MessagesTest extends BackendTestBase {
 
     private ServiceController<UpdateDataService> live;

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The overview's "总体情况" and "航班状态" tabs (J1, J5) and the screens they open (J2-J4, J6-J11). */
+/** The overview's "总体情况" and "航班状态" tabs and the screens they open. */
 public class OverviewTest extends BackendTestBase {
     private FragmentActivity host;
 
@@ -222,8 +222,6 @@ public class OverviewTest extends BackendTestBase {
         return flight;
     }
 
-    // ---- J1 ----
-
     @Test
     public void allTabShowsTodaysOverview() throws Exception {
         View all = openAll().getView();
@@ -268,8 +266,6 @@ public class OverviewTest extends BackendTestBase {
         assertEquals(View.VISIBLE, all.findViewById(R.id.tv_all_news).getVisibility());
     }
 
-    // ---- J2 ----
-
     @Test
     public void ringOpensFlightsAndPassengersPerHour() throws Exception {
         openAll().getView().findViewById(R.id.ll_arc_all).performClick();
@@ -300,8 +296,6 @@ public class OverviewTest extends BackendTestBase {
         waitFor(() -> psn.getAdapter() != null);
         assertEquals(25, psn.getAdapter().getCount());
     }
-
-    // ---- J3 ----
 
     @Test
     public void qualityOpensReleaseRatiosByWeekTenDaysAndMonth() throws Exception {
@@ -343,8 +337,6 @@ public class OverviewTest extends BackendTestBase {
         assertEquals(LocalDate.now().toString().substring(0, 7), ((HourToCount) list.getAdapter().getItem(0)).getHour());
     }
 
-    // ---- J4 ----
-
     @Test
     public void queueListsDeparturesAboutToBeReleased() throws Exception {
         openAll().getView().findViewById(R.id.tv_all_go_queue).performClick();
@@ -361,8 +353,6 @@ public class OverviewTest extends BackendTestBase {
         assertEquals(s(waiting.get(0), "etd"), text(first, R.id.tv_queue_time));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
-
-    // ---- J5 ----
 
     @Test
     public void flightTabShowsTotalsByDirection() throws Exception {
@@ -398,7 +388,7 @@ public class OverviewTest extends BackendTestBase {
         assertEquals("" + inCancel, text(v, R.id.tv_flight_cancelnum));
         assertEquals(View.GONE, v.findViewById(R.id.ll_flight_unnormal).getVisibility());
 
-        // the next poll redraws the selected side's counts through the handler (G4)
+        // the next poll redraws the selected side's counts through the handler
         ((TextView) v.findViewById(R.id.tv_flight_totalnum)).setText("");
         ((TextView) v.findViewById(R.id.tv_flight_delaynum)).setText("");
         flight.setUserVisibleHint(true);
@@ -413,8 +403,6 @@ public class OverviewTest extends BackendTestBase {
         idle();
         assertTrue(page(pager, 0).isAdded() && page(pager, 1).isAdded());
     }
-
-    // ---- J6, J7 ----
 
     @Test
     public void ringsOpenDeparturesAndArrivalsPerHour() throws Exception {
@@ -452,8 +440,6 @@ public class OverviewTest extends BackendTestBase {
             assertEquals(arrPlan[h] == 0 ? "-" : "" + arrPlan[h], text(row(arrList, h + 1), R.id.tv_item_arrival_plan));
         }
     }
-
-    // ---- J8, J9, J10 ----
 
     @Test
     public void delayCancelAndAbnormalReleaseLists() throws Exception {
@@ -504,8 +490,6 @@ public class OverviewTest extends BackendTestBase {
         assertEquals(s(cancelledIn.get(0), "flightNo"), text(c, R.id.tv_queue_no));
         assertEquals(s(cancelledIn.get(0), "std"), text(c, R.id.tv_queue_time));
     }
-
-    // ---- J11 ----
 
     @Test
     public void delayCausesAndAreasFromBothStarters() throws Exception {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The overview's "运营报表" tab (J17), stand occupancy (J18, J19) and the screens nothing starts. */
+/** The overview's "运营报表" tab, stand occupancy and the screens nothing starts. */
 public class SeatTest extends BackendTestBase {
 
     @Before
@@ -93,8 +93,6 @@ public class SeatTest extends BackendTestBase {
         return n;
     }
 
-    // ---- J17 ----
-
     @Test
     public void reportTabShowsTheReportPages() throws Exception {
         FragmentActivity host = host();
@@ -133,8 +131,6 @@ public class SeatTest extends BackendTestBase {
         }
     }
 
-    // ---- J18 ----
-
     @Test
     public void standScreenShowsOccupancyNowAndNextHour() throws Exception {
         // the Functions tab's entry opens it
@@ -170,7 +166,7 @@ public class SeatTest extends BackendTestBase {
         }
         assertEquals(due + "机位占用", text(root, R.id.tv_res_now_innum_parent));
 
-        // J19: the ring opens the detail by stand size
+        // the ring opens the detail by stand size
         root.findViewById(R.id.ll_all_resource_now_arc_parent).performClick();
         ParentSeatActivity detail = follow(screen, ParentSeatActivity.class);
         View d = detail.getWindow().getDecorView();

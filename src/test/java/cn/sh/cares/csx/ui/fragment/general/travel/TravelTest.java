@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The overview's "旅客行李" tab (J12) and the screens it opens (J13-J16). */
+/** The overview's "旅客行李" tab and the screens it opens. */
 public class TravelTest extends BackendTestBase {
     private FragmentActivity host;
 
@@ -144,8 +144,6 @@ public class TravelTest extends BackendTestBase {
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
-    // ---- J12 ----
-
     @Test
     public void travelTabShowsPassengersAndIsolationArea() throws Exception {
         TravelFragment travel = openTravelTab();
@@ -218,8 +216,6 @@ public class TravelTest extends BackendTestBase {
         assertEquals("ZZ1234", text(row(ranks, 1), R.id.tv_peakrank_hour));
     }
 
-    // ---- J13 ----
-
     @Test
     public void arrivalsPanelOpensPassengersPerHour() throws Exception {
         TravelFragment travel = openTravelTab();
@@ -244,8 +240,6 @@ public class TravelTest extends BackendTestBase {
             assertEquals(out[h] == 0 ? "-" : "" + out[h], text(r, R.id.tv_item_hour_dep));
         }
     }
-
-    // ---- J14 ----
 
     @Test
     public void isolationCountOpensHourAndStandPages() throws Exception {
@@ -297,8 +291,6 @@ public class TravelTest extends BackendTestBase {
         assertEquals("4", text(row(list, 0), R.id.tv_item_isolate_num));
     }
 
-    // ---- J15 ----
-
     @Test
     public void rankingLinkOpensThisYearsPeakDays() throws Exception {
         TravelFragment travel = openTravelTab();
@@ -340,8 +332,6 @@ public class TravelTest extends BackendTestBase {
         assertEquals(bestDay.toString(), text(first, R.id.tv_item_ranking_date));
         assertEquals("" + best, text(first, R.id.tv_item_ranking_num));
     }
-
-    // ---- J16 ----
 
     @Test
     public void waitingRowOpensFlightsWaitingOnBoard() throws Exception {
