@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ArrivalFlightAdapter extends BaseAdapter {
 
-    private List<HourDistribution> test;
+    private List<HourDistribution> hourly;
 
     private List<List<Integer>> lineList;
 
@@ -42,19 +42,19 @@ public class ArrivalFlightAdapter extends BaseAdapter {
 
     private float[] warning;
 
-    public ArrivalFlightAdapter(List<HourDistribution> test) {
-        this.test = test;
+    public ArrivalFlightAdapter(List<HourDistribution> hourly) {
+        this.hourly = hourly;
     }
 
     @Override
     public int getCount() {
         // The extra row is the chart at position 0. For example, 24 hourly entries give 25 rows.
-        return test.size()+1;
+        return hourly.size()+1;
     }
 
     @Override
     public Object getItem(int position) {
-        return position == 0 ? null : test.get(position - 1);
+        return position == 0 ? null : hourly.get(position - 1);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ArrivalFlightAdapter extends BaseAdapter {
         }else{
             viewHolder.mWhole.setVisibility(View.VISIBLE);
             viewHolder.mHourLine.setVisibility(View.GONE);
-            // Rows are shifted by one for the chart, so row 1 shows test.get(0).
-            HourDistribution hourDistribution = test.get(position - 1);
+            // Rows are shifted by one for the chart, so row 1 shows hourly.get(0).
+            HourDistribution hourDistribution = hourly.get(position - 1);
             if(hourDistribution.getHour() != null && SystemDate.initTime() != null){
                 // Hours earlier than SystemDate.initTime() get the "real" prefix, and the rest get
                 // "forecast". For example, hour "08" against time "10" compares 8 < 10. Both must

@@ -1,6 +1,7 @@
 package cn.sh.cares.csx.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class DepartureFlightAdapter extends BaseAdapter {
 
-    private List<HourDistribution> test;
+    private List<HourDistribution> hourly;
 
     private List<List<Integer>> lineList;
 
@@ -46,21 +47,21 @@ public class DepartureFlightAdapter extends BaseAdapter {
 
     private float[] warning;
 
-    private int dashPaintColor = -256;
+    private int dashPaintColor = Color.YELLOW;
 
-    public DepartureFlightAdapter(List<HourDistribution> test) {
-        this.test = test;
+    public DepartureFlightAdapter(List<HourDistribution> hourly) {
+        this.hourly = hourly;
     }
 
     @Override
     public int getCount() {
         // The extra row is the chart at position 0. For example, 24 hourly entries give 25 rows.
-        return test.size()+1;
+        return hourly.size()+1;
     }
 
     @Override
     public Object getItem(int position) {
-        return position == 0 ? null : test.get(position - 1);
+        return position == 0 ? null : hourly.get(position - 1);
     }
 
     @Override
@@ -87,8 +88,8 @@ public class DepartureFlightAdapter extends BaseAdapter {
         } else {
             viewHolder.mWhole.setVisibility(View.VISIBLE);
             viewHolder.mHourLine.setVisibility(View.GONE);
-            // Rows are shifted by one for the chart, so row 1 shows test.get(0).
-            HourDistribution hourDistribution = test.get(position - 1);
+            // Rows are shifted by one for the chart, so row 1 shows hourly.get(0).
+            HourDistribution hourDistribution = hourly.get(position - 1);
             if(hourDistribution.getHour() != null && SystemDate.initTime() != null){
                 // Hours earlier than SystemDate.initTime() get the "real" prefix, and the rest get
                 // "forecast". For example, hour "14" against time "09" compares 14 < 9, which
@@ -193,7 +194,7 @@ public class DepartureFlightAdapter extends BaseAdapter {
         viewHolder.mView.setBitMap(arr, dep);
         viewHolder.mView.setDotted(true);
         viewHolder.mView.setWarning(warning);
-        // Defaults to -256, which as an ARGB int is 0xFFFFFF00, opaque yellow.
+        // Defaults to yellow.
         viewHolder.mView.setDashPaintColor(dashPaintColor);
         viewHolder.mView.drawLine();
 

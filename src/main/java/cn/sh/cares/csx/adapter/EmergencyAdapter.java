@@ -23,11 +23,11 @@ import java.util.List;
 public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<MobileEmergencyDto> mDutys;
+    private List<MobileEmergencyDto> mContacts;
     private OnOperationListener onListener;
 
-    public EmergencyAdapter(List<MobileEmergencyDto> duties) {
-        this.mDutys = duties;
+    public EmergencyAdapter(List<MobileEmergencyDto> contacts) {
+        this.mContacts = contacts;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                MobileEmergencyDto o = mDutys.get(position);
+                MobileEmergencyDto o = mContacts.get(position);
                 onListener.OnOptClickListener(parent, position, o);
             }
         });
@@ -57,7 +57,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        setData(holder, mDutys.get(position));
+        setData(holder, mContacts.get(position));
     }
 
 
@@ -73,7 +73,7 @@ public class EmergencyAdapter extends RecyclerView.Adapter<EmergencyAdapter.View
 
     @Override
     public int getItemCount() {
-        return mDutys.size();
+        return mContacts.size();
     }
 
 

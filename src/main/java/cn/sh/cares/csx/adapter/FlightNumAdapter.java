@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FlightNumAdapter extends BaseAdapter {
 
-    private List<IsolateHour> test;
+    private List<IsolateHour> hourly;
     private OnOperationListener onListener;
     private float mWidth;
     private int maxY;
@@ -40,19 +40,19 @@ public class FlightNumAdapter extends BaseAdapter {
     private List<Float> barList;
     private List<String> xDatas;
 
-    public FlightNumAdapter(List<IsolateHour> test) {
-        this.test = test;
+    public FlightNumAdapter(List<IsolateHour> hourly) {
+        this.hourly = hourly;
     }
 
     @Override
     public int getCount() {
         // One extra row for the chart, so an empty list still yields the chart row.
-        return test.size() + 1;
+        return hourly.size() + 1;
     }
 
     @Override
     public Object getItem(int position) {
-        return position == 0 ? null : test.get(position - 1);
+        return position == 0 ? null : hourly.get(position - 1);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FlightNumAdapter extends BaseAdapter {
             holder.mHourLine.setVisibility(View.GONE);
 
             // Data rows are shifted by one because position 0 is the chart.
-            final IsolateHour hourDistribution = test.get(position - 1);
+            final IsolateHour hourDistribution = hourly.get(position - 1);
             // Without an hour or a current time the row returns early, and a recycled view keeps
             // its previous texts.
             if (hourDistribution.getHour() == null || SystemDate.initTime() == null) {

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class HourDistributionAdapter extends BaseAdapter {
 
-    private List<HourDistribution> test;
+    private List<HourDistribution> hourly;
     private OnOperationListener onListener;
     private float mWidth;
     private int maxY;
@@ -43,20 +43,20 @@ public class HourDistributionAdapter extends BaseAdapter {
     private List<String> xDatas;
     private int warning;
 
-    public HourDistributionAdapter(List<HourDistribution> test) {
-        this.test = test;
+    public HourDistributionAdapter(List<HourDistribution> hourly) {
+        this.hourly = hourly;
     }
 
     @Override
     public int getCount() {
         // One extra row for the chart at position 0, so an empty list still shows the chart.
-        return test.size() + 1;
+        return hourly.size() + 1;
     }
 
     @Override
     public Object getItem(int position) {
         // Position 0 is the chart row and has no item.
-        return position == 0 ? null : test.get(position - 1);
+        return position == 0 ? null : hourly.get(position - 1);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HourDistributionAdapter extends BaseAdapter {
             holder.mHourLine.setVisibility(View.GONE);
 
             // Data rows are shifted by one because position 0 is the chart.
-            final HourDistribution hourDistribution = test.get(position - 1);
+            final HourDistribution hourDistribution = hourly.get(position - 1);
             // Without an hour or a current time the row returns early, keeping a recycled view's
             // previous texts.
             if (hourDistribution.getHour() == null || SystemDate.initTime() == null) {

@@ -20,23 +20,23 @@ import java.util.List;
  */
 public class IsolateAdapter extends BaseAdapter {
 
-    private List<HourToCount> test;
+    private List<HourToCount> hourly;
     private OnOperationListener onListener;
 
     private int currentItem = -1;
 
-    public IsolateAdapter(List<HourToCount> test) {
-        this.test = test;
+    public IsolateAdapter(List<HourToCount> hourly) {
+        this.hourly = hourly;
     }
 
     @Override
     public int getCount() {
-        return test.size();
+        return hourly.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return test.get(position);
+        return hourly.get(position);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class IsolateAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View converView, ViewGroup parent) {
-        HourToCount model = test.get(position);
+        HourToCount model = hourly.get(position);
         ViewHolder holder;
         // Recycled rows reuse the holder stored in the view's tag.
         if (converView == null) {

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class IsolateHourAdapter extends BaseAdapter {
 
-    private List<HourDistribution> test;
+    private List<HourDistribution> hourly;
     private List<String> people;
     private List<String> hours;
 
@@ -43,15 +43,15 @@ public class IsolateHourAdapter extends BaseAdapter {
 
     /**
      * Copies first and hour from each entry, then reverses both lists, so row 1 shows the last
-     * entry of test. For example, entries [a, b, c] appear in rows 1 to 3 as c, b, a.
+     * entry of hourly. For example, entries [a, b, c] appear in rows 1 to 3 as c, b, a.
      */
-    public IsolateHourAdapter(List<HourDistribution> test) {
-        this.test = test;//这就是适配器 所要填充的数据
+    public IsolateHourAdapter(List<HourDistribution> hourly) {
+        this.hourly = hourly;//这就是适配器 所要填充的数据
         people = new ArrayList<>();
         hours = new ArrayList<>();
-        for (int i = 0; i < test.size(); i++) {
-            people.add(test.get(i).getFirst());
-            hours.add(test.get(i).getHour());
+        for (int i = 0; i < hourly.size(); i++) {
+            people.add(hourly.get(i).getFirst());
+            hours.add(hourly.get(i).getHour());
         }
         Collections.reverse(people);
         Collections.reverse(hours);
@@ -62,12 +62,12 @@ public class IsolateHourAdapter extends BaseAdapter {
     public int getCount() {
         // One extra row at position 0 holds the line chart. Rows 1 to size read people and hours
         // at position - 1.
-        return test.size() + 1;
+        return hourly.size() + 1;
     }
 
     @Override
     public Object getItem(int i) {
-        return i == 0 ? null : test.get(test.size() - i);
+        return i == 0 ? null : hourly.get(hourly.size() - i);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class NormalRateAdapter extends BaseAdapter{
 
-    private List<IsolateHour> test;
+    private List<IsolateHour> hourly;
     private List<Float> barLists;
     private List<String> xDatas;
     private OnOperationListener onListener;
@@ -35,19 +35,19 @@ public class NormalRateAdapter extends BaseAdapter{
     private int min;
     private float warning;
 
-    public NormalRateAdapter(List<IsolateHour> test){
-        this.test = test;
+    public NormalRateAdapter(List<IsolateHour> hourly){
+        this.hourly = hourly;
     }
 
     @Override
     public int getCount() {
         // Adds one row for the graph header, so an empty list still yields a single row.
-        return test.size() + 1;
+        return hourly.size() + 1;
     }
 
     @Override
     public Object getItem(int position) {
-        return position == 0 ? null : test.get(position - 1);
+        return position == 0 ? null : hourly.get(position - 1);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class NormalRateAdapter extends BaseAdapter{
             holder.mHourLine.setVisibility(View.GONE);
 
             // Shifted by one because row 0 is the header: row 1 shows entry 0.
-            final IsolateHour hourIsolates = test.get(position - 1);
+            final IsolateHour hourIsolates = hourly.get(position - 1);
 
             holder.mHour.setText(hourIsolates.getHour());
             holder.mFirst.setText(hourIsolates.getNum());

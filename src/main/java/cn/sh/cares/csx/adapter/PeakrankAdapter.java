@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PeakrankAdapter extends BaseAdapter {
 
-    private List<HourDistribution> test;
+    private List<HourDistribution> hourly;
     private List<String> xDatas;
     private List<Float> barList;
     private OnOperationListener onListener;
@@ -39,20 +39,20 @@ public class PeakrankAdapter extends BaseAdapter {
     private float[] warning;
 
 
-    public PeakrankAdapter(List<HourDistribution> test, Context context) {
-        this.test = test;
+    public PeakrankAdapter(List<HourDistribution> hourly, Context context) {
+        this.hourly = hourly;
         this.context = context;
     }
 
     @Override
     public int getCount() {
         // Adds one row for the graph header, so an empty list still yields a single row.
-        return test.size() + 1;
+        return hourly.size() + 1;
     }
 
     @Override
     public Object getItem(int position) {
-        return position == 0 ? null : test.get(position - 1);
+        return position == 0 ? null : hourly.get(position - 1);
     }
 
     @Override
@@ -78,14 +78,14 @@ public class PeakrankAdapter extends BaseAdapter {
             holder.mHourLine.setVisibility(View.GONE);
 
             // Shifted by one because row 0 is the header.
-            final HourDistribution hours = test.get(position - 1);
+            final HourDistribution hours = hourly.get(position - 1);
 
             // The icon depends on rank position. Row 1 gets the small icon, the last row (position
             // == size) the big one, and the rows between get the middle one. With a single entry,
             // row 1 is both first and last and takes the small icon.
             if (position == 1){
                 Glide.with(holder.mIcon.getContext()).load(R.drawable.icon_peakrank_small).into(holder.mIcon);
-            }else if (position == test.size()){
+            }else if (position == hourly.size()){
                 Glide.with(holder.mIcon.getContext()).load(R.drawable.icon_peakrank_big).into(holder.mIcon);
             }else {
                 Glide.with(holder.mIcon.getContext()).load(R.drawable.icon_peakrank_between).into(holder.mIcon);

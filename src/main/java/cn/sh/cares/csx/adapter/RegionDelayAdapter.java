@@ -29,7 +29,7 @@ public class RegionDelayAdapter extends BaseAdapter {
     private List<Float> barList;
     private Bitmap arr;
     private Bitmap dep;
-    private List<HourDistribution> test;
+    private List<HourDistribution> hourly;
     private int max;
     private int min;
 
@@ -37,8 +37,8 @@ public class RegionDelayAdapter extends BaseAdapter {
     private int maxY;
     private float[] warning;
 
-    public RegionDelayAdapter(List<HourDistribution> test) {
-        this.test = test;
+    public RegionDelayAdapter(List<HourDistribution> hourly) {
+        this.hourly = hourly;
     }
 
 
@@ -49,12 +49,12 @@ public class RegionDelayAdapter extends BaseAdapter {
     public int getCount() {
         // The chart row makes the count one more than the data size, so an empty list still yields
         // one row.
-        return test.size() + 1;
+        return hourly.size() + 1;
     }
 
     @Override
     public Object getItem(int position) {
-        return position == 0 ? null : test.get(position - 1);
+        return position == 0 ? null : hourly.get(position - 1);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class RegionDelayAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        // Row 0 is the chart. Data rows are shifted by one, so position 1 shows test.get(0).
+        // Row 0 is the chart. Data rows are shifted by one, so position 1 shows hourly.get(0).
         if (position == 0) {
             holder.mWhole.setVisibility(View.GONE);
             holder.mHourLine.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class RegionDelayAdapter extends BaseAdapter {
             holder.mWhole.setVisibility(View.VISIBLE);
 
             holder.mHourLine.setVisibility(View.GONE);
-            HourDistribution hourDistribution = test.get(position - 1);
+            HourDistribution hourDistribution = hourly.get(position - 1);
             holder.mHour.setText(hourDistribution.getHour());
             // A first value of exactly "0" shows a dash instead of "0 min". A null getFirst throws
             // here.
