@@ -73,7 +73,6 @@ public class ChatActivity extends KJActivity {
      * further back in time.
      */
     private int start = 0;
-    private SqliteOperate mOperate;
     private List<Message> datas = new ArrayList<Message>();
     private static final int SIZE = 10;
     private boolean destroyed;
@@ -103,8 +102,8 @@ public class ChatActivity extends KJActivity {
             @Override
             public void run() {
                 try {
-                    SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
-                    mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+                    SqliteOperate operate = new SqliteOperate(ChatActivity.this);
+                    operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                         @Override
                         public void onGetDataSuccess(Object mDatas) {
                             Log.e("success", "查询新增聊天记录成功");
@@ -112,7 +111,7 @@ public class ChatActivity extends KJActivity {
                         }
                     });
                     String sql = "select * from im_msg_user where _id=" + addId;
-                    mOperate.getChatMessageById(sql);
+                    operate.getChatMessageById(sql);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -322,8 +321,8 @@ public class ChatActivity extends KJActivity {
                 msg.setUserId(Integer.parseInt(chatId));
                 msg.setType(message.getType());
                 msg.setTime(SystemDate.getNowDate(SystemDate.DATE_FORMAT_LINE_AT_DAY_AND_TIME));
-                SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
-                mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+                SqliteOperate operate = new SqliteOperate(ChatActivity.this);
+                operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object mDatas) {
                         Log.e("success", "保存消息到数据库成功");
@@ -331,7 +330,7 @@ public class ChatActivity extends KJActivity {
                         updateIMMessage(msg.getUserId(),msg.getContent(),msg.getTime());
                     }
                 });
-                mOperate.saveUserMessage(msg);
+                operate.saveUserMessage(msg);
             }
         }).start();
     }
@@ -339,13 +338,13 @@ public class ChatActivity extends KJActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-                mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+                SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+                operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object mDatas) {
                     }
                 });
-                mOperate.updateIMListUserMessage(chatId,content,creatTime);
+                operate.updateIMListUserMessage(chatId,content,creatTime);
             }
         }).start();
     }
@@ -412,8 +411,8 @@ public class ChatActivity extends KJActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
-                mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+                SqliteOperate operate = new SqliteOperate(ChatActivity.this);
+                operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object mDatas) {
                         Log.e("payload_user", "更新成功");
@@ -425,7 +424,7 @@ public class ChatActivity extends KJActivity {
                         uiHandler.sendMessage(msg);
                     }
                 });
-                mOperate.updateUserMessage(msgId, state);
+                operate.updateUserMessage(msgId, state);
             }
         }).start();
     }
@@ -445,8 +444,8 @@ public class ChatActivity extends KJActivity {
             @Override
             public void run() {
                 try {
-                    SqliteOperate mOperate = new SqliteOperate(ChatActivity.this);
-                    mOperate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
+                    SqliteOperate operate = new SqliteOperate(ChatActivity.this);
+                    operate.setOnOperateListener(new SqliteOperate.OnOperateListener() {
                         @Override
                         public void onGetDataSuccess(final Object mDatas) {
                             uiHandler.post(new Runnable() {
@@ -481,7 +480,7 @@ public class ChatActivity extends KJActivity {
                     // Advanced before the query runs, by 10 to match SIZE.
                     start=start+10;
                     Log.e("chat sql", sql);
-                    mOperate.getChatMessage(sql);
+                    operate.getChatMessage(sql);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -59,7 +59,6 @@ public class UpdateDataService extends Service {
     private List<WebSocketConnection> wsc_abns; //异常事件socket
 
     private long userId; //登陆者的ID
-    private SqliteOperate mOperate;
     private long sendTime = 0L; //最后一次收到信息的时间
     Context activityContext;
     private NotificationManager manager;
@@ -706,8 +705,8 @@ public class UpdateDataService extends Service {
             public void run() {
                 // The listener must be set before the query, because the result arrives through
                 // onGetDataSuccess.
-                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-                mOperate
+                final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+                operate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
                             @Override
@@ -725,7 +724,7 @@ public class UpdateDataService extends Service {
                         });
 
                 try {
-                    mOperate.queryMessageIsExist(Integer.parseInt(userMessage
+                    operate.queryMessageIsExist(Integer.parseInt(userMessage
                             .getFromId().toString()));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -741,8 +740,8 @@ public class UpdateDataService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-                mOperate
+                final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+                operate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
                             @Override
@@ -757,7 +756,7 @@ public class UpdateDataService extends Service {
                         });
 
                 try {
-                    mOperate.queryMessageIsExist(Integer.parseInt(workgroupMessageDto
+                    operate.queryMessageIsExist(Integer.parseInt(workgroupMessageDto
                             .getWorkgroupId().toString()));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -784,8 +783,8 @@ public class UpdateDataService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-                mOperate
+                final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+                operate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
                             @Override
@@ -793,7 +792,7 @@ public class UpdateDataService extends Service {
                                 saveMessage2DBByUser(userMessage, 0);
                             }
                         });
-                mOperate.saveMessageList(message);
+                operate.saveMessageList(message);
             }
         }).start();
     }
@@ -812,8 +811,8 @@ public class UpdateDataService extends Service {
         message.setCreateTime(groupMessage.getCreateTime());
 
         //更新IMlIST列表数据
-        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-        mOperate
+        final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+        operate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
                     @Override
@@ -821,7 +820,7 @@ public class UpdateDataService extends Service {
                         saveMessage2DBByGroup(groupMessage, 1);
                     }
                 });
-        mOperate.saveMessageList(message);
+        operate.saveMessageList(message);
     }
 
     /**
@@ -831,8 +830,8 @@ public class UpdateDataService extends Service {
      * @param userMessage
      */
     private void updateUnreadByUser(int unreadCount, final UserMessageDto userMessage) {
-        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-        mOperate
+        final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+        operate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
                     @Override
@@ -846,7 +845,7 @@ public class UpdateDataService extends Service {
         // The unread count changes unless the chat with this sender is open. In that case the
         // message is saved directly and updateUnread is not called.
         if (DataConfig.userItem == null) {
-            mOperate.updateUnread(unreadCount);
+            operate.updateUnread(unreadCount);
         } else {
             if (IndexActivity.isChat && DataConfig.userItem.getChatId().equals(userMessage.getFromId())) {
                 //正在和该用户聊天
@@ -854,9 +853,9 @@ public class UpdateDataService extends Service {
                 saveMessage2DBByUser(userMessage, 0);
             } else {
                 if (DataConfig.userItem != null) {
-                    mOperate.updateUnread(unreadCount);
+                    operate.updateUnread(unreadCount);
                 } else {
-                    mOperate.updateUnread(unreadCount);
+                    operate.updateUnread(unreadCount);
                 }
             }
         }
@@ -868,8 +867,8 @@ public class UpdateDataService extends Service {
      * @param unreadCount
      */
     private void updateUnreadByGroup(int unreadCount, final WorkgroupMessageDto workgroupMessageDto) {
-        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-        mOperate
+        final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+        operate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
 
                     @Override
@@ -882,7 +881,7 @@ public class UpdateDataService extends Service {
         // Same rule for groups: an open chat whose id equals the workgroup id skips the unread
         // update.
         if (DataConfig.userItem == null) {
-            mOperate.updateUnread(unreadCount);
+            operate.updateUnread(unreadCount);
         } else {
             if (IndexActivity.isChat == true && DataConfig.userItem.getChatId().equals(workgroupMessageDto.getWorkgroupId())) {
                 //正在该群组聊天
@@ -890,9 +889,9 @@ public class UpdateDataService extends Service {
                 saveMessage2DBByGroup(workgroupMessageDto, 0);
             } else {
                 if (DataConfig.userItem != null) {
-                    mOperate.updateUnread(unreadCount);
+                    operate.updateUnread(unreadCount);
                 } else {
-                    mOperate.updateUnread(unreadCount);
+                    operate.updateUnread(unreadCount);
                 }
             }
         }
@@ -919,8 +918,8 @@ public class UpdateDataService extends Service {
                 // Both userId and toId hold the sender's id, so the row belongs to the
                 // conversation with that sender.
                 msg.setToId(Integer.parseInt(message.getFromId().toString()));
-                final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-                mOperate
+                final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+                operate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                             @Override
                             public void onGetDataSuccess(Object data) {
@@ -929,7 +928,7 @@ public class UpdateDataService extends Service {
                                 updateIMListData(message, (int) data);
                             }
                         });
-                mOperate.saveUserMessage(msg);
+                operate.saveUserMessage(msg);
             }
         }).start();
 
@@ -942,8 +941,8 @@ public class UpdateDataService extends Service {
      * @param addId
      */
     private void updateIMListData(final UserMessageDto item, final int addId) {
-        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-        mOperate
+        final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+        operate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object data) {
@@ -968,7 +967,7 @@ public class UpdateDataService extends Service {
                         }
                     }
                 });
-        mOperate.updateIMListUserMessage(Integer.parseInt(item.getFromId()
+        operate.updateIMListUserMessage(Integer.parseInt(item.getFromId()
                         .toString()),
                 item.getContent(), item.getCreateTime());
     }
@@ -980,8 +979,8 @@ public class UpdateDataService extends Service {
      * @param addId
      */
     private void updateIMListData(final WorkgroupMessageDto item, final int addId) {
-        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-        mOperate
+        final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+        operate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object data) {
@@ -1007,7 +1006,7 @@ public class UpdateDataService extends Service {
                     }
                 });
         // Group list rows are updated through the same call, with the workgroup id as the key.
-        mOperate.updateIMListUserMessage(Integer.parseInt(item.getWorkgroupId()
+        operate.updateIMListUserMessage(Integer.parseInt(item.getWorkgroupId()
                         .toString()),
                 item.getContent(), item.getCreateTime());
     }
@@ -1030,8 +1029,8 @@ public class UpdateDataService extends Service {
         msg.setToName(message.getWorkgroupTitle());
         // Group rows use the workgroup id as userId, so they are grouped by conversation.
         msg.setUserId(Integer.parseInt(message.getWorkgroupId().toString()));
-        final SqliteOperate mOperate = new SqliteOperate(IndexActivity.context);
-        mOperate
+        final SqliteOperate operate = new SqliteOperate(IndexActivity.context);
+        operate
                 .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                     @Override
                     public void onGetDataSuccess(Object data) {
@@ -1040,7 +1039,7 @@ public class UpdateDataService extends Service {
                         updateIMListData(message, (int) data);
                     }
                 });
-        mOperate.saveUserMessage(msg);
+        operate.saveUserMessage(msg);
     }
 
 /********************************************异常事件  START********************************************************************/
@@ -1051,15 +1050,15 @@ public class UpdateDataService extends Service {
             @Override
             public void run() {
                 // Uses the application context from onCreate, not IndexActivity.context.
-                final SqliteOperate mOperate = new SqliteOperate(activityContext);
-                mOperate
+                final SqliteOperate operate = new SqliteOperate(activityContext);
+                operate
                         .setOnOperateListener(new SqliteOperate.OnOperateListener() {
                             @Override
                             public void onGetDataSuccess(Object data) {
                                 Log.e(TAG, "异常事件消息  保存成功" + data);
                             }
                         });
-                mOperate.saveAlertMessage(msg);
+                operate.saveAlertMessage(msg);
             }
         }).start();
     }
