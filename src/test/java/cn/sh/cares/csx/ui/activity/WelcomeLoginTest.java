@@ -53,7 +53,14 @@ public class WelcomeLoginTest extends BackendTestBase {
                 {"10005", "123456", "toast_login_expired"},
                 {"10006", "123456", "toast_login_equipment_error"},
         };
+        // both lines answer a login; the next case waits for them, so no late toast falls into it
+        java.lang.reflect.Field queue = cn.sh.cares.csx.volley.request.HttpClientRequest.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        int[] answered = {0};
+        ((com.android.volley.RequestQueue) queue.get(cn.sh.cares.csx.volley.request.HttpClientRequest.getInstance(org.robolectric.RuntimeEnvironment.getApplication())))
+                .addRequestFinishedListener(request -> answered[0]++);
         for (String[] c : cases) {
+            int before = answered[0];
             ShadowToast.reset();
             resetAppStatics();
             LoginActivity login = login(c[0], c[1]);
@@ -62,6 +69,7 @@ public class WelcomeLoginTest extends BackendTestBase {
             assertEquals(expected, ShadowToast.getTextOfLatestToast());
             assertFalse(login.isFinishing());
             assertNull(shadowOf(login).getNextStartedActivity());
+            waitFor(() -> answered[0] >= before + 2);
         }
     }
 
