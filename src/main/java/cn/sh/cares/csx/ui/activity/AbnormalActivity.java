@@ -509,8 +509,8 @@ public class AbnormalActivity extends BaseActivity {
 	}
 
 	/**
-	 * Static, so it outlives the activity. It is reset to 0 when the total is reached and when the
-	 * user confirms leaving during an upload.
+	 * Static, so it outlives the activity. It is reset to 0 when an upload starts, when the total
+	 * is reached and when the user confirms leaving during an upload.
 	 */
 	private static int count = 0;
 
@@ -523,6 +523,7 @@ public class AbnormalActivity extends BaseActivity {
 	private void uploadImage() {
 		mProgressParent.setVisibility(View.VISIBLE);
 		longPath = "";
+		count = 0;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -560,7 +561,8 @@ public class AbnormalActivity extends BaseActivity {
 								public void onFinish(int i, String s, Map<String, List<String>> map) {
 									count++;
 									longPath = longPath + split + s;
-									if (count == mImages.size() - 1) {
+									// After onDestroy the list is gone and nothing is saved.
+									if (mImages != null && count == mImages.size() - 1) {
 										count = 0;
 										save();
 									}
@@ -775,13 +777,13 @@ public class AbnormalActivity extends BaseActivity {
 		Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
 		input.close();
 		bitmap = compressImage(bitmap);
-		// Every image is written to the same file in abnormalFolder, overwriting the previous one.
-		// onDestroy clears this folder.
+		// Each image gets its own file in abnormalFolder, so an upload still reading one is not
+		// overwritten by the next. onDestroy clears this folder.
 		File file1 = new File(filePath, abnormal);
 		if (!file1.exists()) {
 			file1.mkdirs();
 		}
-		File file = new File(file1, imageName);
+		File file = File.createTempFile("upload", imageName, file1);
 		FileOutputStream fos = new FileOutputStream(file);
 		// PNG is lossless, so the quality argument has no effect. The size reduction comes from
 		// the sampling and the JPEG round trip in compressImage.
@@ -889,8 +891,10 @@ public class AbnormalActivity extends BaseActivity {
 		switch (requestCode) {
 			case MY_PERMISSIONS_CAMERA:
 				// If request is cancelled, the result arrays are empty.
-				boolean cameraAccepted = grantResults.length >= 1 &&
-						grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED ? true : false;
+				// The camera (first) and storage (second) must both be granted, as checked before
+				// asking.
+				boolean cameraAccepted = grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+						&& grantResults[1] == PackageManager.PERMISSION_GRANTED;
 				if (cameraAccepted) {
 					takePhoto();
 				}
@@ -906,7 +910,8 @@ public class AbnormalActivity extends BaseActivity {
 		if (!file1.exists()) {
 			file1.mkdirs();
 		}
-		File file = new File(file1, imageName);
+		// Each photo gets its own file, so a second photo does not overwrite the first.
+		File file = new File(file1, System.currentTimeMillis() + imageName);
 
 		try {
 			if (Build.VERSION.SDK_INT >= 24) {

@@ -125,33 +125,53 @@ public class AbnormalTest extends BackendTestBase {
         idle();
     }
 
-    @Test
-    public void aReportWithAPhotoIsUploadedSavedAndShownInTheHistory() throws Exception {
+    /** a report with its model, level, event and memo chosen */
+    private AbnormalActivity filledReport() {
         AbnormalActivity report = openReport();
         pick(report, R.id.ll_abnormal_model, OptActivity.class, 0);
         pick(report, R.id.ll_abnormal_eventsafe, SafeModelActivity.class, 0);
         pick(report, R.id.ll_abnormal_event, EventActivity.class, 0);
         assertEquals("廊桥故障", ((TextView) report.findViewById(R.id.tv_abnormal_event)).getText().toString());
         ((EditText) report.findViewById(R.id.et_abnormal_ask)).setText("廊桥对接延误");
-
-        // a photo from the gallery
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return report;
+    }
+
+    /** taps the add tile and then the pop-up's button */
+    private void photoMenu(AbnormalActivity report, int button) throws Exception {
         GridView images = report.findViewById(R.id.gsv_abnormal_image);
-        images.getAdapter().getView(0, null, images).findViewById(R.id.iv_abnormal_choose).performClick();
+        images.getAdapter().getView(images.getAdapter().getCount() - 1, null, images).findViewById(R.id.iv_abnormal_choose).performClick();
         // the photo chooser pop-up is the newest window
         Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(
                 Class.forName("android.view.WindowManagerGlobal"), "getInstance");
         java.util.List<View> roots = org.robolectric.util.ReflectionHelpers.getField(windows, "mViews");
-        roots.get(roots.size() - 1).findViewById(R.id.tv_icon_choose).performClick();
-        Intent gallery = shadowOf(report).peekNextStartedActivity();
+        roots.get(roots.size() - 1).findViewById(button).performClick();
+    }
+
+    /** picks a file from the gallery */
+    private void pickPhoto(AbnormalActivity report, File photo) throws Exception {
+        GridView images = report.findViewById(R.id.gsv_abnormal_image);
+        int before = images.getAdapter().getCount();
+        photoMenu(report, R.id.tv_icon_choose);
+        Intent gallery = shadowOf(report).getNextStartedActivity();
         assertNotNull(gallery);
+        shadowOf(report).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> images.getAdapter().getCount() == before + 1);
+    }
+
+    private static File photo() throws Exception {
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(report).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> images.getAdapter().getCount() == 2);
+        return photo;
+    }
+
+    @Test
+    public void aReportWithAPhotoIsUploadedSavedAndShownInTheHistory() throws Exception {
+        AbnormalActivity report = filledReport();
+        pickPhoto(report, photo());
 
         report.findViewById(R.id.tv_abnormal_save).performClick();
         waitFor(() -> "上报成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -165,6 +185,41 @@ public class AbnormalTest extends BackendTestBase {
         history.performItemClick(row, 0, 0);
         GridView saved = again.findViewById(R.id.gsv_abnormal_image);
         assertEquals(2, saved.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSaveAfterAFailedUploadWaitsForAllItsImages() throws Exception {
+        AbnormalActivity report = filledReport();
+        pickPhoto(report, photo());
+        pickPhoto(report, new File(photo().getParentFile(), "gone.png"));
+        report.findViewById(R.id.tv_abnormal_save).performClick();
+        waitFor(() -> "图片上传失败，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+        // the readable image's upload still ends
+        waitFor(() -> (int) org.robolectric.util.ReflectionHelpers.getStaticField(AbnormalActivity.class, "count") == 1);
+
+        // the unreadable image is dropped (long press) and the report saved again
+        GridView images = report.findViewById(R.id.gsv_abnormal_image);
+        images.getAdapter().getView(1, null, images).findViewById(R.id.iv_abnormal_image).performLongClick();
+        assertEquals(2, images.getAdapter().getCount());
+        resetFastClick();
+        // ToastUtil drops a toast within 2 s of the last one
+        org.robolectric.util.ReflectionHelpers.setStaticField(cn.sh.cares.csx.utils.ToastUtil.class, "lastTime", 0L);
+        report.findViewById(R.id.tv_abnormal_save).performClick();
+        waitFor(() -> "上报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theCameraOpensOnlyWhenCameraAndStorageAreGranted() throws Exception {
+        AbnormalActivity report = openReport();
+        photoMenu(report, R.id.tv_icon_picture);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(report).getLastRequestedPermission();
+        shadowOf(report).getNextStartedActivity(); // the system's permission screen
+        int denied = android.content.pm.PackageManager.PERMISSION_DENIED;
+        int granted = android.content.pm.PackageManager.PERMISSION_GRANTED;
+        report.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{denied, granted, denied, granted});
+        assertEquals(null, shadowOf(report).getNextStartedActivity());
+        report.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted, granted, granted, granted});
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(report).getNextStartedActivity().getAction());
     }
 
     @Test
