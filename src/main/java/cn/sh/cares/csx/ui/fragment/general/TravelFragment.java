@@ -191,9 +191,9 @@ public class TravelFragment extends BaseFragment {
         HttpClientRequest.getInstance(mContext).getVolleyData(new HttpClientRequest.SuccessListener() {
             @Override
             public void onSuccess(Object object) {
-                // An empty body or a two-character body such as "[]" counts as no data. It returns
-                // without parsing and leaves isPeakRank unchanged.
-                if (object.toString().length() ==2 || object.toString().equals("")){
+                // An empty body counts as no data. It returns without parsing and leaves
+                // isPeakRank unchanged. "[]" is an empty ranking: no plane is waiting.
+                if (object.toString().equals("")){
                     return;
                 }
                 DataConfig.peakRank = JsonUtil.getHourToCounts(object.toString());

@@ -187,6 +187,28 @@ public class TravelTest extends BackendTestBase {
         waitFor(() -> text(isolate, R.id.tv_isolate_peoplenum).equals(expected));
     }
 
+    /** Runs the check with each flight's wait on board set from its row number, then puts the waits back. */
+    private static void withWaits(java.util.function.IntUnaryOperator wait, org.junit.function.ThrowingRunnable check) throws Throwable {
+        JsonArray flights = backend.table("flights");
+        JsonArray saved = flights.deepCopy();
+        for (int i = 0; i < flights.size(); i++) {
+            flights.get(i).getAsJsonObject().addProperty("waitOnBoardMinutes", wait.applyAsInt(i));
+        }
+        try {
+            check.run();
+        } finally {
+            for (int i = 0; i < saved.size(); i++) {
+                flights.get(i).getAsJsonObject().add("waitOnBoardMinutes", saved.get(i).getAsJsonObject().get("waitOnBoardMinutes"));
+            }
+        }
+    }
+
+    @Test
+    public void travelTabRefreshesItsPagesWhenNoPlaneIsWaiting() throws Throwable {
+        // the waiting ranking comes back as []
+        withWaits(i -> 0, this::travelTabRefreshesItsPagesWhenTheDataIsBack);
+    }
+
     @Test
     public void pagesFollowThePollersBroadcasts() throws Exception {
         TravelFragment travel = openTravelTab();
