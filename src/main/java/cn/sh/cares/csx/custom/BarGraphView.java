@@ -142,9 +142,7 @@ public class BarGraphView extends View{
 		this.barPaintColor = barPaintColor;
 	}
 	/**
-	 * y values are fractions of the bar height, and 0 hides a bar. xDatas must not be empty
-	 * because initView divides by its size, and yDatasList needs at least as many entries as
-	 * xDatas.
+	 * y values are fractions of the bar height, and 0 hides a bar.
 	 */
 	public void setDatas(List<String> xDatas ,List<Float> yDatasList){
     	this.xDatas = xDatas;
@@ -236,9 +234,9 @@ public class BarGraphView extends View{
             // 根据Y轴的个数动态分析坐标
             spacX = (width - 2 * xInit) / yDatasList.size();
 
-            // One label per value when the counts match, otherwise the integer quotient: 48 values
-            // over 24 labels gives 2, and fewer values than labels gives 0.
-            labelX = yDatasList.size() == xDatas.size() ? xDatas.size() : (yDatasList.size() / xDatas.size());
+            // One slot per label: 48 values over 24 labels still spread the 24 labels across the
+            // axis.
+            labelX = xDatas.size();
         }
         
         inAllLists = formatAllPoint(yDatasList);
@@ -256,10 +254,12 @@ public class BarGraphView extends View{
         startDraw = true;
         // 开启线程,画出柱形图形
         newHeight = 0.75f * height;
-		// Each label index starts its own animation thread, so inAllLists must have at least
-		// xDatas.size() entries. Example: newHeight 150 and y 0.4 give a target top of 150 - 60 +
-		// 7dp.
-		for (int i = 0; i < xDatas.size(); i++) {
+		// Each bar starts its own animation thread. Example: newHeight 150 and y 0.4 give a target
+		// top of 150 - 60 + 7dp.
+		if (vLineMore.length < inAllLists.size() - 31) {
+			vLineMore = new float[inAllLists.size() - 31];
+		}
+		for (int i = 0; i < inAllLists.size(); i++) {
 			float barEnd = (newHeight - (newHeight * inAllLists.get(i).y)) + 7 * mDp;
 			new DrawBarGraph(i,barEnd);
 		}
@@ -392,7 +392,7 @@ public class BarGraphView extends View{
             for (int i = 0; i < 40; i++) {
             	endY = (newHeight -(middle * i));
             	
-             	// Only indexes 0 to 30 have a field; higher ones animate without storing anything.
+             	// Indexes 0 to 30 have a field each; higher ones are kept in vLineMore.
              	if(position == 0)vLine0 = compare(endY, barEnd);
             	if(position == 1)vLine1 = compare(endY, barEnd);
             	if(position == 2)vLine2 = compare(endY, barEnd);
@@ -424,6 +424,7 @@ public class BarGraphView extends View{
             	if(position == 28)vLine28 = compare(endY, barEnd);
             	if(position == 29)vLine29 = compare(endY, barEnd);
             	if(position == 30)vLine30 = compare(endY, barEnd);
+            	if(position > 30)vLineMore[position - 31] = compare(endY, barEnd);
                 try {
                     Thread.sleep(15);
                 } catch (InterruptedException e) {
@@ -476,6 +477,8 @@ public class BarGraphView extends View{
     private float vLine28;
     private float vLine29;
     private float vLine30;
+    // Tops of the bars from index 31 on
+    private float[] vLineMore = new float[0];
  // 格式化Y轴坐标
     private List<Point> formatAllPoint(
             List<Float> yDatasList) {
@@ -494,7 +497,7 @@ public class BarGraphView extends View{
     }
     
     /**
-     * Indexes 30 and above all read vLine30.
+     * Indexes above 30 read vLineMore.
      */
     public float getLineEndY(int position){
     	switch (position) {
@@ -560,7 +563,7 @@ public class BarGraphView extends View{
 			return vLine29;
 
 		default:
-			return vLine30;
+			return position > 30 ? vLineMore[position - 31] : vLine30;
 		}
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 
 import cn.sh.cares.csx.BackendTestBase;
 import cn.sh.cares.csx.R;
+import cn.sh.cares.csx.custom.BarGraphView;
 import cn.sh.cares.csx.ui.activity.CSXWebViewActivity;
 import cn.sh.cares.csx.ui.activity.general.travel.HourDistributionActivity;
 import cn.sh.cares.csx.ui.activity.general.travel.IsolateActivity;
@@ -207,6 +208,21 @@ public class TravelTest extends BackendTestBase {
     public void travelTabRefreshesItsPagesWhenNoPlaneIsWaiting() throws Throwable {
         // the waiting ranking comes back as []
         withWaits(i -> 0, this::travelTabRefreshesItsPagesWhenTheDataIsBack);
+    }
+
+    @Test
+    public void rankingChartGrowsEachWaitingPlanesBar() throws Throwable {
+        // every flight of today waits, each for another time
+        withWaits(i -> 10 + i, () -> {
+            TravelFragment travel = openTravelTab();
+            travel.getView().findViewById(R.id.tv_isolate_wait).performClick();
+            idle();
+            ListView ranks = travel.getView().findViewById(R.id.lv_peakrank);
+            waitFor(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() > 41);
+            BarGraphView chart = row(ranks, 0).findViewById(R.id.bgv_peakrank_view);
+            // the bars grow together until the shorter stops: bar 40 waits less than bar 30
+            waitFor(() -> chart.getLineEndY(40) > chart.getLineEndY(30));
+        });
     }
 
     @Test
