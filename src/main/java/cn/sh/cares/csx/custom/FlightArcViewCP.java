@@ -237,11 +237,11 @@ public class FlightArcViewCP extends View {
 					this.canPlus, false, this.cancelPaint);
 		}
 		if (this.unExecPlus != 0) {
-			canvas.drawArc(this.rectf, this.unNormal_begin,
+			canvas.drawArc(this.rectf, this.unExec_begin,
 					this.unExecPlus, false, this.unExecuteExecPaint);
 		}
 		if (this.unNormalPlus != 0) {
-			canvas.drawArc(this.rectf, this.unExec_begin,
+			canvas.drawArc(this.rectf, this.unNormal_begin,
 					this.unNormalPlus, false,
 					this.unExecuteNormalPaint);
 		}

@@ -514,6 +514,24 @@ public class OverviewTest extends BackendTestBase {
         waitFor(() -> text(causes, R.id.text3_abnormal_item1).equals(w + " 架次"));
         assertEquals(a + " 架次", text(causes, R.id.text5_abnormal_item1));
         assertEquals(View.VISIBLE, causes.findViewById(R.id.linear_abnormal_item3).getVisibility());
+        // the causes' ring, once grown: each arc starts where the one before it ends (the first starts at 3)
+        View ring = ((android.view.ViewGroup) causes.findViewById(R.id.pc_execresion)).getChildAt(0);
+        waitFor(() -> {
+            List<float[]> arcs = new ArrayList<>();
+            ring.draw(new android.graphics.Canvas() {
+                @Override
+                public void drawArc(android.graphics.RectF oval, float start, float sweep, boolean useCenter, android.graphics.Paint paint) {
+                    arcs.add(new float[]{start, sweep});
+                }
+            });
+            arcs.sort(Comparator.comparing(arc -> arc[0]));
+            for (int i = 2; i < arcs.size(); i++) {
+                if (Math.abs(arcs.get(i - 1)[0] + arcs.get(i - 1)[1] - arcs.get(i)[0]) > 0.5f) {
+                    return false;
+                }
+            }
+            return arcs.size() > 3;
+        });
 
         screen.findViewById(R.id.tv_delay_area).performClick();
         idle();
@@ -577,4 +595,5 @@ public class OverviewTest extends BackendTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.GONE, page(pager, 0).getView().findViewById(R.id.linear_abnormal_item1).getVisibility());
     }
+
 }
