@@ -79,6 +79,10 @@ public class ResourceFragmentCP extends Fragment {
      * 展示数据
      */
     public void showData() {
+        // The answer may come after the fragment has left its activity.
+        if (getActivity() == null) {
+            return;
+        }
         initViewPager();
     }
 

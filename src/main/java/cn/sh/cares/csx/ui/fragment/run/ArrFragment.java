@@ -110,7 +110,10 @@ public class ArrFragment extends Fragment {
                         maxY = DataConfig.getMaxNum(planMaxNum, realMaxNum, 0, 0);
                         lineList.add(plans);
                         lineList.add(reals);
-                        initLineChart();
+                        // The fragment may have left its activity before the worker thread posted.
+                        if (getActivity() != null) {
+                            initLineChart();
+                        }
                         break;
                     case 1:
                         // Each slot is 6000 / 24 = 250 px wide, so i = 9 scrolls to 8 * 250 =

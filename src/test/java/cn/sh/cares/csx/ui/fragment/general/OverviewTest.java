@@ -44,7 +44,11 @@ import cn.sh.cares.csx.ui.activity.general.flight.FlightCancelActivity;
 import cn.sh.cares.csx.ui.activity.general.flight.FlightDelayActivity;
 import cn.sh.cares.csx.ui.activity.general.flight.FlightUnNormalDealyActivity;
 import cn.sh.cares.csx.ui.activity.menu.ReleaseQueueActivity;
+import cn.sh.cares.csx.ui.fragment.general.flight.AreaResionFragment;
+import cn.sh.cares.csx.ui.fragment.general.travel.IsolateHourFragment;
 import cn.sh.cares.csx.ui.fragment.index.GeneralFragment;
+import cn.sh.cares.csx.ui.fragment.run.ArrFragment;
+import cn.sh.cares.csx.ui.fragment.run.DepFragment;
 import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.ShareUtil;
 import cn.sh.cares.csx.utils.SystemDate;
@@ -596,4 +600,17 @@ public class OverviewTest extends BackendTestBase {
         assertEquals(View.GONE, page(pager, 0).getView().findViewById(R.id.linear_abnormal_item1).getVisibility());
     }
 
+    /** Pages left before a worker thread's message or the server's answer comes back. */
+    @Test
+    public void pagesLeftBeforeTheirDataArrivesDoNotCrash() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        FragmentActivity host = c.setup().get();
+        for (Fragment page : new Fragment[]{new AreaResionFragment(), new IsolateHourFragment(),
+                new DepFragment(), new ArrFragment(), new ResourceFragmentCP()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        settle();
+    }
 }

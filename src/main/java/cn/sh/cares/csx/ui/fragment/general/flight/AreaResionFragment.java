@@ -77,7 +77,8 @@ public class AreaResionFragment extends Fragment{
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 0) {
+                // The fragment may have left its activity before the worker thread posted.
+                if (msg.what == 0 && getActivity() != null) {
                     initListview();
                 }
             }
