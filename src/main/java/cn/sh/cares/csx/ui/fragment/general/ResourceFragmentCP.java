@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Holds a ViewPager whose only page is a ResourceFragment. The pager is built only after the
- * pass-data request has answered.
+ * pass-data request has answered or failed.
  */
 public class ResourceFragmentCP extends Fragment {
     private Context mContext;
@@ -129,7 +129,8 @@ public class ResourceFragmentCP extends Fragment {
             @Override
             public void onSuccess(Object object) {
                 // A parse failure is printed and swallowed, and DataConfig.resourceDetail keeps
-                // its earlier value. Message 0 is still sent, so the pager is built either way.
+                // its earlier value. Message 0 is still sent, so the pager is built either way,
+                // as it is when the request fails.
                 try {
                     DataConfig.resourceDetail = JsonUtil.getResourceDetail(object.toString());
                 } catch (Exception e1) {
@@ -140,6 +141,7 @@ public class ResourceFragmentCP extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mHandler.sendEmptyMessage(0);
             }
         }, "ResourceFragment", url);
     }

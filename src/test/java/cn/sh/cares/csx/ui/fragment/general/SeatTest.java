@@ -42,6 +42,7 @@ import cn.sh.cares.csx.utils.DataConfig;
 import cn.sh.cares.csx.utils.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,6 +246,7 @@ public class SeatTest extends BackendTestBase {
         assertEquals(0, ((LinearLayout) stands.findViewById(R.id.ll_all_resource_now_arc_parent)).getChildCount());
         assertNull(((ListView) detail.findViewById(R.id.lv_all_resource)).getAdapter());
         assertEquals(0, ParentSeatActivity.status);
-        assertNull(((ViewPager) tab.getView().findViewById(R.id.vp_seat)).getAdapter());
+        // the report tab still builds its page, which loads the report itself
+        assertNotNull(((ViewPager) tab.getView().findViewById(R.id.vp_seat)).getAdapter());
     }
 }
