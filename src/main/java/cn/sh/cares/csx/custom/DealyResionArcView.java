@@ -214,7 +214,7 @@ public class DealyResionArcView extends View {
 		
 		canvas.drawArc(rectf, -90, -normalPlus, false, paint);
 		
-		canvas.drawText("2222", tb * 10.5f, tb * 11.0f, this.paint_write);
+		canvas.drawText((int) all + "", tb * 10.5f, tb * 11.0f, this.paint_write);
 		canvas.drawText("总数", tb * 10.5f, tb * 14.5f, this.paint_write2);
 	}
 	

@@ -159,8 +159,8 @@ public class EazySmallArcView extends View {
 		// -90 is twelve o'clock, and negative sweeps run counterclockwise.
 		canvas.drawArc(rectf, -90, -360, false, paint_circle);
 		canvas.drawArc(rectf, -90, -normalPlus, false, paint);
-		// The centre number is fixed text; all only affects the arc length.
-		canvas.drawText("200", tb * 10.5f, tb * 11.0f, paint_write);
+		// The centre number is the total, truncated to an integer.
+		canvas.drawText((int) all + "", tb * 10.5f, tb * 11.0f, paint_write);
 		canvas.drawText("机位", tb * 10.5f, tb * 14.5f, paint_write2);
 	}
 
