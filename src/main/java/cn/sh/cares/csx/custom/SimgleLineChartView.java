@@ -515,14 +515,17 @@ public class SimgleLineChartView extends View {
 	}
 	
 	private void drawNowLine(Canvas canvas, Path path, Point point, Paint paint) {
-		for (int i = 0; i < nowlines.size(); i++) {
-			if (nowlines.get(i) != null) {
-				if (i == 0) {
-					path.moveTo(nowlines.get(i).startX, nowlines.get(i).startY);
+		// DrawLineThread adds to and clears nowlines while this reads it.
+		synchronized (nowlines) {
+			for (int i = 0; i < nowlines.size(); i++) {
+				if (nowlines.get(i) != null) {
+					if (i == 0) {
+						path.moveTo(nowlines.get(i).startX, nowlines.get(i).startY);
+
+					}
+					path.lineTo(nowlines.get(i).nextX, nowlines.get(i).nextY);
 
 				}
-				path.lineTo(nowlines.get(i).nextX, nowlines.get(i).nextY);
-
 			}
 		}
 		canvas.drawPath(path, paint);
@@ -1003,11 +1006,12 @@ public class SimgleLineChartView extends View {
 	// Y坐标线的当前时间的点
 	private Point formatNowY(List<Float> datas, int nowPositionIn) {
 		Point now = null;
-		for (int i = 0; i < datas.size() - 1; i++) {
+		// Starting at -1 makes index 0 the end of segment -1, so every index has a point.
+		for (int i = -1; i < datas.size() - 1; i++) {
 			float nextX = xInit + 7 * mDp + i * spacX + spacX;
 			float nextY = yInit - datas.get(i + 1) * yInit + 10 * mDp;
-			// The point for index nowPositionIn is the end of segment nowPositionIn - 1. A
-			// nowPositionIn of 0, or one at or past the last index, returns null.
+			// The point for index nowPositionIn is the end of segment nowPositionIn - 1. One past
+			// the last index returns null.
 			if (i == nowPositionIn - 1) {
 				now = new Point(nextX, nextY);
 			}
@@ -1155,8 +1159,10 @@ public class SimgleLineChartView extends View {
 			float step = (pointIn.y - yInit - 10 * mDp) / 40;
 			for (int i = 0; i < 39; i++) {
 				isDrawPointIn = true;
-				nowlines.add(new Line(pointIn.x, pointIn.y - step * i,
-						pointIn.x, pointIn.y - step * (i + 1)));
+				synchronized (nowlines) {
+					nowlines.add(new Line(pointIn.x, pointIn.y - step * i,
+							pointIn.x, pointIn.y - step * (i + 1)));
+				}
 
 				try {
 					Thread.sleep(10);
@@ -1166,7 +1172,9 @@ public class SimgleLineChartView extends View {
 				postInvalidate();
 			}
 			isDrawLineOk = true;
-			nowlines.clear();
+			synchronized (nowlines) {
+				nowlines.clear();
+			}
 		}
 	}
 
