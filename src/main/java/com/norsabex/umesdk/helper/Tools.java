@@ -82,10 +82,10 @@ public class Tools {
 	  {
 	    try {
 	      SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	      // getRawOffset is in milliseconds and ignores daylight saving. Dividing by 3600 turns
-	      // UTC+8 (28800000 ms) into 8000.
+	      // getRawOffset is in milliseconds and ignores daylight saving. UTC+8 (28800000 ms) gives
+	      // 8.
 	      String s = sdf.format(Calendar.getInstance().getTime()) + " " 
-	        + TimeZone.getDefault().getRawOffset() / 60 / 60;
+	        + TimeZone.getDefault().getRawOffset() / 1000 / 60 / 60;
 	      return s;
 	    } catch (Exception localException) {
 	    }
