@@ -2,6 +2,7 @@ package cn.sh.cares.csx;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +57,14 @@ public abstract class BackendTestBase {
         resetFastClick();
         // the host's media player needs to be told what the app's sounds hold
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** A request still under way when a test ends would answer into the next test's screens and statics: it is dropped. */
+    @After
+    public void dropPendingRequests() throws Exception {
+        java.lang.reflect.Field queue = HttpClientRequest.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        ((com.android.volley.RequestQueue) queue.get(HttpClientRequest.getInstance(RuntimeEnvironment.getApplication()))).cancelAll(request -> true);
     }
 
     /** Utils.isFastClick ignores a tap within 500 ms of real time after the last one, which a test outpaces. */
